@@ -1,0 +1,7 @@
+package com.melvero.lottorefueling.base.view.swipemenulistview;
+
+public interface OnMenuStateListener {
+	void onMenuOpen(int paramInt);
+
+	void onMenuClose(int paramInt);
+}

@@ -1,0 +1,36 @@
+package com.melvero.lottorefueling.drawerlayout.Follow;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import com.valvitec.wzframe.util.NetworkUtil;
+
+class FollowPtrHandler extends in.srain.cube.views.ptr.d {
+	final FollowListActivity activity;
+	
+	FollowPtrHandler(FollowListActivity followListActivity1) {
+		activity = followListActivity1;
+	}
+
+	// 加载下一页
+	@Override
+	public void a(PtrFrameLayout frame) {
+		// Offline, it makes the same ptrFrame call as stopRefresh and sends no request.
+		if (NetworkUtil.isNetworkAvailable(activity) == false) {
+			activity.ptrFrame.c();
+		} else {
+			activity.closeRequestDialog();
+			// Uses the current page without resetting it, so the next page is appended.
+			activity.loadFollowList(333);
+		}
+
+	}
+
+	// 从第一页重新加载
+	@Override
+	public void b(PtrFrameLayout frame) {
+		activity.closeRequestDialog();
+		// processLogic resets page to 1 before loading.
+		activity.processLogic();
+	}
+
+}

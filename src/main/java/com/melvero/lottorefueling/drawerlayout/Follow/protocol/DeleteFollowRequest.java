@@ -1,0 +1,114 @@
+package com.melvero.lottorefueling.drawerlayout.Follow.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.melvero.lottorefueling.integration.timeout.LoginTimeoutListener;
+import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
+import com.google.gson.Gson;
+import com.valvitec.wzframe.util.Base64Helper;
+import com.valvitec.wzframe.util.CipherHelper;
+import com.valvitec.wzframe.request.ErrorHelper;
+import com.valvitec.wzframe.request.RequestListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DeleteFollowRequest extends LoginTimeoutRelay {
+
+	RequestListener mCallback;
+	private RequestQueue tQueue;
+	String mThreadName;
+	int mThreadFlag;
+	private DeleteFollowShopRequestBean tReqestB;
+	boolean isRequest=false;
+
+	public DeleteFollowRequest(RequestQueue mRequestQueue,
+			RequestListener mCallback, DeleteFollowShopRequestBean requestBean,
+			String tagName, int threafFlag) {
+		this.mThreadName = new String(tagName);
+		this.mThreadFlag = threafFlag;
+		this.mCallback = mCallback;
+		this.tReqestB = requestBean;
+		this.tQueue = mRequestQueue;
+	}
+	Response.Listener<String> stringListener = new Response.Listener<String>() {
+		@Override
+		public void onResponse(String response) {
+			if (response.equals("")) {
+				return;
+			}
+			if (response.contains(" ")) {
+				// restore '+' characters that arrived as spaces
+				response = response.replaceAll(" ", "+");
+			}
+			response = new String(CipherHelper.crypt(Base64Helper.decode(response)));
+			DeleteFollowR needR = new Gson().fromJson(response,DeleteFollowR.class);
+						if(needR.getStatus().equals("0")){
+						mCallback.onFinish(mThreadName, mThreadFlag, needR);
+					}
+					else{
+						if(!ErrorHelper.handleStatusError(mCallback, mThreadName,
+								mThreadFlag, Integer.parseInt(needR.getStatus()), needR.getMsg()))
+						{
+							
+							//无回调 需要再次请求
+							longinTimeoutRequest(loginTimoutListener);
+							
+						}
+					}
+
+		}
+	};
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			ErrorHelper.handleNetworkError(mCallback, mThreadName, mThreadFlag,
+					error);
+		}
+	};
+	
+	LoginTimeoutListener loginTimoutListener=new LoginTimeoutListener() {
+		
+		@Override
+		public void onLoginTimeoutFinish(String threadName,int reqFlag, boolean result) {
+			if(!result){
+				//不处理 登录没成功
+			}else{
+				if(!isRequest){
+				isRequest=true;
+				run();
+				}
+			}
+			
+		}
+	};
+	public void run() {
+		mCallback.onStartRequest(mThreadName, mThreadFlag);
+		try {
+			final String httpSig = Base64Helper.encode(CipherHelper.crypt((tReqestB.getJsonBody(tReqestB
+					.getParamsHashMap()).getBytes())));
+			StringRequest jsonRequest = new StringRequest(StringRequest.Method.POST,
+					"http://client.develop.fuelapp.example/client/lejy/action/del_concern.php?", stringListener,
+					errorListener) {
+				@Override
+				protected Map<String, String> getParams() {
+					Map<String, String> map = new HashMap<String, String>();
+					map.put("parm", httpSig);
+					
+					return map;
+				}
+			};
+			jsonRequest.setTag(mThreadName);
+			jsonRequest.setShouldCache(false);
+			jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.f));
+			tQueue.add(jsonRequest);
+		} catch (Exception e) {
+			ErrorHelper.handleStatusError(mCallback, mThreadName,
+					mThreadFlag,
+					-10001, null);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.melvero.lottorefueling.drawerlayout.message;
+
+class MessagePlaceholder {
+}

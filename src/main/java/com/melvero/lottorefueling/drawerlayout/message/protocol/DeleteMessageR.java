@@ -1,0 +1,7 @@
+package com.melvero.lottorefueling.drawerlayout.message.protocol;
+
+import com.valvitec.wzframe.request.BaseResponse;
+
+public class DeleteMessageR extends BaseResponse{
+
+}

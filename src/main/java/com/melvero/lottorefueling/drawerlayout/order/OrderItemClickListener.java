@@ -1,0 +1,52 @@
+package com.melvero.lottorefueling.drawerlayout.order;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melvero.lottorefueling.drawerlayout.order.bean.OrderListInnerBean;
+import com.melvero.lottorefueling.orderpay.bean.OilParmBean;
+import com.valvitec.wzframe.network.NetworkUtil;
+import com.valvitec.wzframe.price.PriceUtil;
+
+/**
+ * Opens an order from the list according to its state.
+ */
+class OrderItemClickListener implements AdapterView.OnItemClickListener {
+
+    final OrderListActivity activity;
+
+    OrderItemClickListener(OrderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        // Taps are ignored while offline.
+        if (!NetworkUtil.isConnected(activity)) {
+            return;
+        }
+
+        OrderListInnerBean order = (OrderListInnerBean) parent.getItemAtPosition(position);
+        if (order == null) {
+            return;
+        }
+
+        // State "0" opens the detail page. 222 must equal OrderListActivity.detailRequestCode for
+        // the list to reload.
+        if (order.getState().equals("0")) {// 待支付
+            Intent intent = new Intent(activity, OrderDetailActivity.class);
+            intent.putExtra("detail", order);
+            activity.startActivityForResult(intent, 222);
+        } else if (order.getState().equals("170")) {// 订单完成
+            OilParmBean parmBean = new OilParmBean();
+            parmBean.setOilGunNo(order.getOil_gun());
+            parmBean.setOilPrice(PriceUtil.formatPrice(order.getPrice()));
+            parmBean.setOilCoupon(String.valueOf(PriceUtil.formatCoupon(order.getTicket())));
+            parmBean.setOil_id(order.getId());
+            parmBean.setCommentBeanList(order.getComment());
+            OrderNavigator.getInstance().startPay(activity, parmBean, order.getOrderid(), 0,
+                    333);
+        }
+    }
+}

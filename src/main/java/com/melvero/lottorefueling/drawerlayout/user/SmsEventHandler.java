@@ -1,0 +1,21 @@
+package com.melvero.lottorefueling.drawerlayout.user;
+
+import android.os.Message;
+
+class SmsEventHandler extends cn.smssdk.a_2 {
+	final UpdatePhoneActivity activity;
+
+	SmsEventHandler(UpdatePhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int event, int result, Object data) {
+		super.a(event, result, data);
+		Message msg = new Message();
+		msg.arg1 = event;
+		msg.arg2 = result;
+		msg.obj = data;
+		activity.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,7 @@
+package com.melvero.lottorefueling.drawerlayout.user.protocol;
+
+import com.valvitec.wzframe.request.BaseResponse;
+
+public class FeekbackR extends BaseResponse {
+
+}

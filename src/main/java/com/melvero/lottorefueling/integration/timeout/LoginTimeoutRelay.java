@@ -1,0 +1,22 @@
+package com.melvero.lottorefueling.integration.timeout;
+
+/**
+ * @action 登陆失效接口转发
+ *
+ */
+
+public class LoginTimeoutRelay implements LoginTimeoutListener {
+	private LoginTimeoutListener callback = null;
+
+	public void longinTimeoutRequest(LoginTimeoutListener listener){
+		this.callback = listener;
+	}
+
+	@Override
+	public void onLoginTimeoutFinish(String errTxt, int code, boolean flag) {
+		// Only the last listener set gets the result; with none set, the call is dropped.
+		if (callback != null){
+			callback.onLoginTimeoutFinish(errTxt, code, flag);
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.melvero.lottorefueling.mainui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.melvero.lottorefueling.mainui.bean.CommentBean;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Lists comments; holds the caller's list by reference and shows nothing while it is null.
+ */
+public class CommentAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+
+	private List<CommentBean> comments;
+
+	public CommentAdapter(Context context) {
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * Replaces the list and asks the attached list view to redraw.
+	 */
+	public void setComments(List<CommentBean> comments) {
+		this.comments = comments;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return comments == null ? 0 : comments.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return comments.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * Inflates and caches the row views only for a new row; recycled rows reuse the holder stored
+	 * in the tag.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CommentViewHolder holder;
+		if (convertView == null) {
+			holder = new CommentViewHolder(this);
+			convertView = inflater.inflate(2130968641, parent,
+					false);
+
+			holder.avatar = (ImageView) convertView
+					.findViewById(2131624184);
+			holder.nameText = (TextView) convertView
+					.findViewById(2131624185);
+			holder.timeText = (TextView) convertView
+					.findViewById(2131624186);
+			holder.ratingBar = (RatingBar) convertView
+					.findViewById(2131624187);
+			holder.contentText = (TextView) convertView
+					.findViewById(2131624188);
+			convertView.setTag(holder);
+		} else {
+			holder = (CommentViewHolder) convertView.getTag();
+		}
+		CommentBean bean = comments.get(position);
+		if (bean != null) {
+			// mask the middle digits of the user's phone number
+			if (!TextUtils.isEmpty(bean.getUsername())) {
+				// Keeps the first three characters and everything from index 7, with four
+				// asterisks between: "12345678901" becomes "123****8901".
+				String userPhone = bean.getUsername().substring(0, 3) + "****"
+						+ bean.getUsername().substring(7, bean.getUsername().length());
+				holder.nameText.setText(userPhone);
+			}
+			if (!TextUtils.isEmpty(bean.getContent())) {
+				holder.contentText.setText(bean.getContent());
+			}
+			if (!TextUtils.isEmpty(bean.getUpdatetime())) {
+				holder.timeText.setText(bean.getUpdatetime());
+			}
+			// An empty or "0" rating is shown as five stars.
+			if (!TextUtils.isEmpty(bean.getStars()) && !bean.getStars().equals("0")) {
+				// Rounded half-up to one decimal place: "4.25" shows as 4.3.
+				BigDecimal b = new BigDecimal(Float.parseFloat(bean.getStars())).setScale(1,
+						BigDecimal.ROUND_HALF_UP);
+				holder.ratingBar.setRating(b.floatValue());
+			} else {
+				holder.ratingBar.setRating(5f);
+			}
+		}
+		return convertView;
+	}
+}

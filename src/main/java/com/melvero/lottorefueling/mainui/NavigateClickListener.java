@@ -1,0 +1,66 @@
+package com.melvero.lottorefueling.mainui;
+
+import android.view.View;
+
+import com.melvero.lottorefueling.map.navi.point.BaiduPointConverter;
+import com.melvero.lottorefueling.map.navi.point.RoutePoint;
+import com.melvero.lottorefueling.map.navi.app.MapMarkerItem;
+import com.melvero.lottorefueling.map.navi.app.MapMarkerLoader;
+import com.melvero.lottorefueling.map.navi.app.NavigatorChooserDialog;
+import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
+
+/**
+ * Navigates from the activity's last known location to the tapped station. It branches on the
+ * number of map apps the same way as the detail page.
+ */
+class NavigateClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final FollowListMarkets markets;
+
+    NavigateClickListener(MainActivity act, FollowListMarkets item) {
+        this.activity = act;
+        this.markets = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The start point uses the longitude and latitude strings that LocationHandler stores.
+        // Before the first location arrives these are not set and parseDouble throws.
+        RoutePoint startPoint = new RoutePoint();
+        startPoint.setLongitude(Double.parseDouble(activity.longitude));
+        startPoint.setLatitude(Double.parseDouble(activity.latitude));
+        startPoint.setName(activity.extraText);
+
+        RoutePoint endPoint = new RoutePoint();
+        // map_y_gao is used as longitude and map_x_gao as latitude.
+        endPoint.setLongitude(Double.parseDouble(markets.getMap_y_gao()));
+        endPoint.setLatitude(Double.parseDouble(markets.getMap_x_gao()));
+        endPoint.setName(markets.getAddress());
+
+        // A null list does nothing. With several apps a chooser opens. With exactly one, only the
+        // Baidu and Amap packages are opened directly.
+        if (activity.recentItems != null) {
+            if (activity.recentItems.size() > 1) {
+                NavigatorChooserDialog dialog = new NavigatorChooserDialog(activity, startPoint, endPoint, activity.recentItems);
+                dialog.show();
+            } else if (activity.recentItems.size() == 1) {
+                String packageName = ((MapMarkerItem) activity.recentItems.get(0)).getPackageName();
+
+                if (packageName.equals("com.baidu.BaiduMap")) {
+                    MapMarkerLoader.openBaiduMap(activity.context, startPoint, endPoint);
+                }
+
+                if (packageName.equals("com.autonavi.minimap")) {
+                    MapMarkerLoader.openAmap(activity.context, endPoint);
+                }
+            } else {
+                // 未安装地图应用时使用百度地图SDK导航
+                com.baidu.mapapi.c.c_2 para = new com.baidu.mapapi.c.c_2()
+                        .a(BaiduPointConverter.toBaidu(startPoint))
+                        .b(BaiduPointConverter.toBaidu(endPoint));
+
+                com.baidu.mapapi.c.a_2.a(para, activity);
+            }
+        }
+    }
+}

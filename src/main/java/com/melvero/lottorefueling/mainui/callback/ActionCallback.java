@@ -1,0 +1,5 @@
+package com.melvero.lottorefueling.mainui.callback;
+
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,7 @@
+package com.melvero.lottorefueling.mainui.protocol;
+
+import com.valvitec.wzframe.request.BaseResponse;
+
+public class LikeR extends BaseResponse {
+
+}

@@ -1,0 +1,27 @@
+package com.melvero.lottorefueling.mainui.protocol;
+
+import com.valvitec.wzframe.request.BaseRequestBean;
+import com.valvitec.wzframe.request.RequestResult;
+
+import java.util.HashMap;
+
+/**
+ * 关注请求 bean
+ */
+public class LikeRequestBean extends BaseRequestBean {
+	public String id;
+	public String userid;
+
+	public RequestResult fillter() {
+		RequestResult result = new RequestResult(true, "userid", "");
+		return result;
+	}
+
+	public HashMap< String, String > getParamsHashMap() {
+		// 父类中创建公共请求HashMap对象
+		HashMap< String, String > hashMap = createBaseParamsHashMap();
+		hashMap.put("userid", userid);
+		hashMap.put("", id);
+		return hashMap;
+	}
+}

@@ -1,0 +1,6 @@
+package com.melvero.lottorefueling.thirdparty.jsbridge;
+
+public interface BridgeHandler {
+
+    void handle(String data, ResponseCallback responder);
+}

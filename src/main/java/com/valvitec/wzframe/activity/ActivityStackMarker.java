@@ -1,0 +1,5 @@
+package com.valvitec.wzframe.activity;
+
+class ActivityStackMarker {
+
+}
