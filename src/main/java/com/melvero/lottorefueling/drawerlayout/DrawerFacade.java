@@ -11,7 +11,7 @@ import com.melvero.lottorefueling.drawerlayout.message.MessageManager;
 import com.melvero.lottorefueling.drawerlayout.order.OrderNavigator;
 import com.melvero.lottorefueling.drawerlayout.user.UserManager;
 import com.melvero.lottorefueling.mainui.MainActivity;
-import com.melvero.lottorefueling.map.MapManager;
+import com.melvero.lottorefueling.map.LocationProvider;
 import com.melvero.lottorefueling.orderpay.bean.OilParmBean;
 
 /**
@@ -83,7 +83,7 @@ public class DrawerFacade {
 	}
 
 	// 获取地图实例
-	public synchronized MapManager getMap() {
+	public synchronized LocationProvider getMap() {
 		return AppDataManager.getInstance().getMapManager();
 	}
 

@@ -7,9 +7,9 @@ import com.melvero.lottorefueling.drawerlayout.user.bean.UserBean;
 import com.melvero.lottorefueling.drawerlayout.user.bean.UserInfo;
 import com.melvero.lottorefueling.map.bean.WzLoc;
 import com.melvero.lottorefueling.softupdate.bean.SoftUpdateInfo;
-import com.valvitec.wzframe.utils.BasePreferences;
+import com.valvitec.wzframe.util.PreferenceHelper;
 
-public class AppPreferences extends BasePreferences {
+public class AppPreferences extends PreferenceHelper {
     private static AppPreferences instance = null;
     public static String startFirstUseKey = "start_firstuse";
     public static String saveInvTimeKey = "save_inv_time";
@@ -99,11 +99,11 @@ public class AppPreferences extends BasePreferences {
     }
 
     public void setVersion(String version) {
-        put(versionKey, version);
+        putString(versionKey, version);
     }
 
     public void setSaveInvTime(String saveInvTime) {
-        put(saveInvTimeKey, saveInvTime);
+        putString(saveInvTimeKey, saveInvTime);
     }
 
     public String getDownLoadUrl() {
@@ -120,12 +120,12 @@ public class AppPreferences extends BasePreferences {
 
     public void saveHistoryLoc(WzLoc udb) {
         if (udb != null) {
-            put(this.historyLocTypeKey, udb.getnLocType());
-            put(this.historyLocLatKey, udb.getLat());
-            put(this.historyLocLonKey, udb.getLon());
-            put(this.historyLocCityNameKey, udb.getCity_name());
-            put(this.historyLocDistrictKey, udb.getDistrict());
-            put(this.historyLocAddrKey, udb.getAddr());
+            putInt(this.historyLocTypeKey, udb.getnLocType());
+            putString(this.historyLocLatKey, udb.getLat());
+            putString(this.historyLocLonKey, udb.getLon());
+            putString(this.historyLocCityNameKey, udb.getCity_name());
+            putString(this.historyLocDistrictKey, udb.getDistrict());
+            putString(this.historyLocAddrKey, udb.getAddr());
         }
     }
 
@@ -139,7 +139,7 @@ public class AppPreferences extends BasePreferences {
     }
 
     public void setLastUserId(String accountId) {
-        put(this.lastUserIdKey, accountId);
+        putString(this.lastUserIdKey, accountId);
     }
 
     public String getLastUserId() {
@@ -151,7 +151,7 @@ public class AppPreferences extends BasePreferences {
     }
 
     public void setUpgradeLaterTime(long time) {
-        put(this.upgradeLaterTimeKey, time);
+        putLong(this.upgradeLaterTimeKey, time);
     }
 
     public long getUpgradeLaterTime() {
@@ -159,7 +159,7 @@ public class AppPreferences extends BasePreferences {
     }
 
     public void setFirstUse() {
-        put(startFirstUseKey, true);
+        putBoolean(startFirstUseKey, true);
     }
 
     public boolean isFirstUse() {

@@ -35,7 +35,7 @@ class LocationHandler extends Handler {
             case 0:
 
                 if (MainUiManager.getInstance().getLocationInfo().getLocation() != null) {
-                    activity.refreshOnUi();
+                    activity.refreshOnUiThread();
                 } else {
                     ToastUtil.show(activity, activity.getResources().getString(R.string.loc_failed), Toast.LENGTH_SHORT);
                 }
@@ -49,11 +49,11 @@ class LocationHandler extends Handler {
                 if (locationInfo != null && !TextUtils.isEmpty(locationInfo.getLatitude())) {
                     try {
                         WzLoc wzLocInfo = new WzLoc(locationInfo.getErrorCode(),
-                                locationInfo.getLongitude(),
-                                locationInfo.getDistrict(),
                                 locationInfo.getLatitude(),
-                                locationInfo.getAddress(),
-                                locationInfo.getCity());
+                                locationInfo.getLongitude(),
+                                locationInfo.getCity(),
+                                locationInfo.getDistrict(),
+                                locationInfo.getAddress());
                         if (null != wzLocInfo) {
                             // The location is stored in MainUiManager first, where the detail page
                             // reads it. It is then copied into the activity fields that
@@ -75,7 +75,7 @@ class LocationHandler extends Handler {
                             tags.add(activity.cityName);
                             JPushInterface.setTags(activity.getApplicationContext(), tags, new PushTagCallback(this));
 
-                            activity.refreshOnUi();
+                            activity.refreshOnUiThread();
                         }
 
                     } catch (Exception e) {
@@ -83,7 +83,7 @@ class LocationHandler extends Handler {
                     }
                 } else {
                     if (MainUiManager.getInstance().getLocationInfo().getLocation() != null) {
-                        activity.refreshOnUi();
+                        activity.refreshOnUiThread();
                     } else {
                         ToastUtil.show(activity, activity.getResources().getString(R.string.loc_failed), Toast.LENGTH_SHORT);
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melvero.lottorefueling.base.dialog.ConfirmDialog;
 import com.melvero.lottorefueling.integration.RequestQueueManager;
-import com.valvitec.wzframe.app.AppExitManager;
+import com.valvitec.wzframe.activity.AppExitManager;
 
 /**
  * The confirm action releases the shared request queue after dismissing the dialog, then exits the
@@ -25,6 +25,6 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         RequestQueueManager.getInstance().release();
-        AppExitManager.getInstance().exit((Context) activity);
+        AppExitManager.getInstance().exitApp((Context) activity);
     }
 }

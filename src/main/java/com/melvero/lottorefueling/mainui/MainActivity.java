@@ -43,7 +43,7 @@ import com.melvero.lottorefueling.base.dialog.ConfirmDialog;
 import com.melvero.lottorefueling.base.dialog.SoftUpdateDialog;
 import com.melvero.lottorefueling.base.ui.BaseActivity;
 import com.melvero.lottorefueling.base.utils.ApkVersionUtils;
-import com.melvero.lottorefueling.base.utils.ToastUtil;
+import com.melvero.lottorefueling.base.util.ToastUtil;
 import com.melvero.lottorefueling.integration.AppPreferences;
 import com.melvero.lottorefueling.integration.RequestQueueManager;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
@@ -52,15 +52,15 @@ import com.melvero.lottorefueling.mainui.fragment.SearchShopsFragment;
 import com.melvero.lottorefueling.mainui.protocol.MapListR;
 import com.melvero.lottorefueling.mainui.protocol.MapListRequest;
 import com.melvero.lottorefueling.mainui.protocol.MapListRequestBean;
-import com.melvero.lottorefueling.map.recent.store.MapMarkerItem;
-import com.melvero.lottorefueling.map.recent.store.MapMarkerLoader;
+import com.melvero.lottorefueling.map.navi.app.MapMarkerItem;
+import com.melvero.lottorefueling.map.navi.app.MapMarkerLoader;
 import com.melvero.lottorefueling.softupdate.DownloadApkService;
 import com.melvero.lottorefueling.softupdate.bean.SoftUpdateInfo;
 import com.valvitec.wzframe.device.DeviceUtil;
 import com.valvitec.wzframe.price.PriceUtil;
 import com.valvitec.wzframe.location.LocationManager;
 import com.valvitec.wzframe.log.LogUtil;
-import com.valvitec.wzframe.network.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // The request is sent only when fillter() marks the bean valid. Otherwise nothing is sent
         // and nothing is shown. The response arrives in onFinish under REQUEST_MAP_LIST.
-        if (bean.fillter().valid) {
+        if (bean.fillter().success) {
             MapListRequest queryPayBillRequest = new MapListRequest(
                     RequestQueueManager.getInstance().getRequestQueue(), this, bean, "map", REQUEST_MAP_LIST);
             queryPayBillRequest.run();
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (listOil.get(j).getOil().contains(oilType) && !TextUtils.isEmpty(listOil.get(j).getOil_price())) {
                     View view = getLayoutInflater().inflate(R.layout.custom_tv_dialog, null);
                     TextView textView = (TextView) view.findViewById(R.id.textOil);
-                    textView.setText("￥" + PriceUtil.format(listOil.get(j).getOil_price()));
+                    textView.setText("￥" + PriceUtil.centsToYuan(listOil.get(j).getOil_price()));
 
                     BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
                     // map_x_gao is used as latitude and map_y_gao as longitude, both trimmed. A
@@ -562,14 +562,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // the oilType.
             for (int j = 0; j < listOil.size(); j++) {
                 if (!TextUtils.isEmpty(listOil.get(j).getOil_price())) {
-                    price.setText(PriceUtil.format(listOil.get(j).getOil_price()));
+                    price.setText(PriceUtil.centsToYuan(listOil.get(j).getOil_price()));
                 }
                 if (!TextUtils.isEmpty(listOil.get(j).getOil_price()) && !TextUtils.isEmpty(listOil.get(j).getBefore_price())) {
 
                     // The subtraction is done in double and can leave a tiny binary residue, so
-                    // PriceUtil.format formats the difference.
+                    // PriceUtil.centsToYuan formats the difference.
                     double num = Double.parseDouble(listOil.get(j).getBefore_price()) - Double.parseDouble(listOil.get(j).getOil_price());
-                    money.setText("已降" + PriceUtil.format(String.valueOf(num)));
+                    money.setText("已降" + PriceUtil.centsToYuan(String.valueOf(num)));
 
                 }
 
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
 
     private void loadRecentItems() {
-        recentItems = MapMarkerLoader.load(context);
+        recentItems = MapMarkerLoader.getInstalledMapApps(context);
         // Keeps at most the first 5 items. subList is a view backed by the loaded list.
         if (recentItems != null && recentItems.size() > 5){
             recentItems = recentItems.subList(0, 5);
@@ -762,28 +762,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (searchFragment == null) {
                         searchFragment = new SearchShopsFragment();
                         searchFragment.setKeyword(oilType);
-                        mTransaction.a(R.id.searchFragmentContainer, searchFragment);
+                        mTransaction.add(R.id.searchFragmentContainer, searchFragment);
                     } else {
                         // Later opens reuse the fragment and pass the static markets from the last
                         // response.
                         searchFragment.showShops(markets, true, oilType);
                     }
-                    mTransaction.b();
+                    mTransaction.commit();
                     m_TitleOptionBtn.setBackgroundResource(R.drawable.searchbox_button_delete);
                 } else {
                     searchShown = false;
                     searchContainer.setVisibility(View.GONE);
-                    mTransaction.b(searchFragment);
+                    mTransaction.hide(searchFragment);
                     m_TitleOptionBtn.setBackgroundResource(R.drawable.searchbox_button_all);
                 }
                 break;
             case R.id.title_back_layout:
-                drawerLayout.e(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.layout_refuel:
                 if (!MainUiManager.getInstance().isLoggedIn()) {
                     MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
-                    drawerLayout.f(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
             case R.id.layout_pay:
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
                 } else {
                     MainUiManager.getInstance().startLocating((FragmentActivity) this);
-                    drawerLayout.f(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
             case R.id.layout_recharge:
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         MainUiManager.getInstance().stopLocating((FragmentActivity) this);
                         badgeImage.setVisibility(View.GONE);
-                        drawerLayout.f(Gravity.LEFT);
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                     }
 
                 }
@@ -814,7 +814,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
                 } else {
                     MainUiManager.getInstance().showUpdateDialog(this);
-                    drawerLayout.f(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
             case R.id.layout_record:
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
                 } else {
                     MainUiManager.getInstance().stopLocatingForResult(this, REQUEST_CHANGE_PHONE);
-                    drawerLayout.f(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
             default:
@@ -933,6 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean onRequestErr(String tag, int requestCode, int errCode, String message) {
+        super.onRequestErr(tag, requestCode, errCode, message);
         ToastUtil.showToast(this, message, 0);
         return false;
     }

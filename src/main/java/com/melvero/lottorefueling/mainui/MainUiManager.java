@@ -110,6 +110,11 @@ public class MainUiManager
         return AppDataManager.getInstance().getUserPhone();
     }
 
+    public String getUserId()
+    {
+        return AppDataManager.getInstance().getUserId();
+    }
+
 	public SoftUpdateInfo getSoftUpdateInfo() {
 		return AppDataManager.getInstance().getSoftUpdateInfo();
 	}

@@ -15,7 +15,7 @@ import com.melvero.lottorefueling.map.navi.app.MapMarkerItem;
 import com.melvero.lottorefueling.map.navi.app.MapMarkerLoader;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
 import com.melvero.lottorefueling.mainui.bean.OilBean;
-import com.valvitec.wzframe.image.loader.ImageLoadHelper;
+import com.valvitec.wzframe.image.ImageLoader;
 import com.valvitec.wzframe.util.StorageUtil;
 import com.valvitec.wzframe.price.PriceUtil;
 
@@ -48,7 +48,7 @@ public class MarketAdapter extends BaseAdapter {
 	 * first five.
 	 */
 	private void loadNavApps() {
-		navApps = MapMarkerLoader.getInstalledNavApps(context);
+		navApps = MapMarkerLoader.getInstalledMapApps(context);
 		if ((null != navApps) && (navApps.size() > 5))
 			navApps = navApps.subList(0, 5);
 	}
@@ -166,7 +166,7 @@ public class MarketAdapter extends BaseAdapter {
 			// The icon value is appended to a fixed download path; the resource passed last is
 			// used as the placeholder image.
 			if (!TextUtils.isEmpty(market.getIcon())) {
-				ImageLoadHelper.getInstance().displayImage(
+				ImageLoader.getInstance().display(
 						context,
 						"http://client.example/download/supermarket_supermarket_img/"
 								+ market.getIcon(), holder.icon, 2130903049);

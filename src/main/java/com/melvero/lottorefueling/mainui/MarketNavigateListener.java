@@ -31,14 +31,14 @@ class MarketNavigateListener implements View.OnClickListener {
 					.getLocation().getLon()));
 			start.setLatitude(Double.parseDouble(MainUiManager.getInstance().getLocationInfo()
 					.getLocation().getLat()));
-			start.setAddress(MainUiManager.getInstance().getLocationInfo().getLocation()
+			start.setName(MainUiManager.getInstance().getLocationInfo().getLocation()
 					.getCity_name());
 
 			RoutePoint end = new RoutePoint();
 			// The station's y value is used as longitude and its x value as latitude.
 			end.setLongitude(Double.parseDouble(adapter.markets.get(position).getMap_y_gao()));
 			end.setLatitude(Double.parseDouble(adapter.markets.get(position).getMap_x_gao()));
-			end.setAddress(adapter.markets.get(position).getAddress());
+			end.setName(adapter.markets.get(position).getAddress());
 
 			// No action while the app list is null.
 			if (null != adapter.navApps) {
@@ -57,10 +57,10 @@ class MarketNavigateListener implements View.OnClickListener {
 				} else {
 					// With no navigation app installed, both points are converted with
 					// BaiduPointConverter before this call.
-					com.baidu.mapapi.c.c_2 dNaviPara = new com.baidu.mapapi.c.c_2()
-							.a(BaiduPointConverter.toBaiduPoint(start))
-							.b(BaiduPointConverter.toBaiduPoint(end));
-					com.baidu.mapapi.c.a_2.a(dNaviPara, adapter.context);
+					com.baidu.mapapi.navi.NaviParaOption dNaviPara = new com.baidu.mapapi.navi.NaviParaOption()
+							.startPoint(BaiduPointConverter.toBaiduPoint(start))
+							.endPoint(BaiduPointConverter.toBaiduPoint(end));
+					com.baidu.mapapi.navi.BaiduMapNavigation.openWebBaiduMapNavi(dNaviPara, adapter.context);
 				}
 			}
 		}

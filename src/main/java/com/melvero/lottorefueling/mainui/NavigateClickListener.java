@@ -47,19 +47,19 @@ class NavigateClickListener implements View.OnClickListener {
                 String packageName = ((MapMarkerItem) activity.recentItems.get(0)).getPackageName();
 
                 if (packageName.equals("com.baidu.BaiduMap")) {
-                    MapMarkerLoader.openBaiduMap(activity.context, startPoint, endPoint);
+                    MapMarkerLoader.openBaiduNavigation(activity.context, startPoint, endPoint);
                 }
 
                 if (packageName.equals("com.autonavi.minimap")) {
-                    MapMarkerLoader.openAmap(activity.context, endPoint);
+                    MapMarkerLoader.openAmapNavigation(activity.context, endPoint);
                 }
             } else {
                 // 未安装地图应用时使用百度地图SDK导航
-                com.baidu.mapapi.c.c_2 para = new com.baidu.mapapi.c.c_2()
-                        .a(BaiduPointConverter.toBaidu(startPoint))
-                        .b(BaiduPointConverter.toBaidu(endPoint));
+                com.baidu.mapapi.navi.NaviParaOption para = new com.baidu.mapapi.navi.NaviParaOption()
+                        .startPoint(BaiduPointConverter.toBaiduPoint(startPoint))
+                        .endPoint(BaiduPointConverter.toBaiduPoint(endPoint));
 
-                com.baidu.mapapi.c.a_2.a(para, activity);
+                com.baidu.mapapi.navi.BaiduMapNavigation.openWebBaiduMapNavi(para, activity);
             }
         }
     }

@@ -37,7 +37,7 @@ import com.melvero.lottorefueling.mainui.protocol.OilDetailRequestBean;
 import com.melvero.lottorefueling.thirdparty.share.ShareHelper;
 import com.valvitec.wzframe.util.NetworkUtil;
 import com.valvitec.wzframe.util.StorageUtil;
-import com.valvitec.wzframe.image.loader.ImageLoader;
+import com.valvitec.wzframe.image.ImageLoader;
 import com.valvitec.wzframe.price.PriceUtil;
 import com.valvitec.wzframe.request.RequestResult;
 
@@ -134,7 +134,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void loadNavigators()
 	{
-		navigators = MapMarkerLoader.load(context);
+		navigators = MapMarkerLoader.getInstalledMapApps(context);
 		if (navigators != null && navigators.size() > 5)
 		{
 			navigators = navigators.subList(0, 5);
@@ -167,7 +167,8 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 	
 	/**
 	 * Prices arrive as strings and every shown amount goes through PriceUtil.centsToYuan. A null
-	 * or empty list hides the whole price block. Slots 1 to 3 show list entries 0 to 2 in order.
+	 * or empty list hides the whole price block. Slots 1 to 3 show list entries 0 to 2 in order, as
+	 * far as the list goes.
 	 */
 	private void showOilPrices(List<OilBean> oils)
 	{
@@ -197,6 +198,10 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			marketPrice1.setText("市场价￥"+PriceUtil.centsToYuan(oils.get(0).getBefore_price()));
 		}
 		
+		if (oils.size() < 2)
+		{
+			return;
+		}
 		
 		if (!TextUtils.isEmpty(oils.get(1).getOil())
 				|| !TextUtils.isEmpty(oils.get(1).getOil_price()))
@@ -213,6 +218,10 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			marketPrice2.setText("市场价￥"+PriceUtil.centsToYuan(oils.get(1).getBefore_price()));
 		}
 		
+		if (oils.size() < 3)
+		{
+			return;
+		}
 		
 		if (!TextUtils.isEmpty(oils.get(2).getOil())
 				|| !TextUtils.isEmpty(oils.get(2).getOil_price()))
@@ -405,7 +414,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			// whatever was shown before.
 			if (!TextUtils.isEmpty(detail.getContent().getIcon()))
 			{
-				ImageLoader.getInstance().displayImage(this, 
+				ImageLoader.getInstance().display(this, 
 						"http://client.develop.oilstation.example/download/supermarket_supermarket_img/"+detail.getContent().getIcon(), 
 						oilImage, R.drawable.placeholder_station);
 			}
@@ -569,22 +578,22 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 							
 							if (packageName.equals("com.baidu.BaiduMap"))
 							{
-								MapMarkerLoader.openBaiduMap(context, intent, outent);
+								MapMarkerLoader.openBaiduNavigation(context, intent, outent);
 							}
 							
 							if (packageName.equals("com.autonavi.minimap"))
 							{
-								MapMarkerLoader.openAmap(context, outent);
+								MapMarkerLoader.openAmapNavigation(context, outent);
 							}
 						}
 						else
 						{
 							// 未安装地图应用时使用百度地图SDK导航
-							com.baidu.mapapi.c.c_2 para = new com.baidu.mapapi.c.c_2()
-							.a(BaiduPointConverter.toBaidu(intent))
-							.b(BaiduPointConverter.toBaidu(outent));
+							com.baidu.mapapi.navi.NaviParaOption para = new com.baidu.mapapi.navi.NaviParaOption()
+							.startPoint(BaiduPointConverter.toBaiduPoint(intent))
+							.endPoint(BaiduPointConverter.toBaiduPoint(outent));
 							
-							com.baidu.mapapi.c.a_2.a(para, OilDetailActivity.this);
+							com.baidu.mapapi.navi.BaiduMapNavigation.openWebBaiduMapNavi(para, OilDetailActivity.this);
 						}
 					}
 					

@@ -26,7 +26,7 @@ class OilItemClickListener implements View.OnClickListener {
             //判断登录状态
             if (MainUiManager.getInstance().isLoggedIn()) {
                 Intent intent = new Intent(activity, OilDetailActivity.class);
-                intent.putExtra("oil_id", oilMarket.getId());
+                intent.putExtra("oil_bean", oilMarket);
                 activity.startActivity(intent);
             } else {
                 MainUiManager.getInstance().startLocatingForResult(activity, 33);

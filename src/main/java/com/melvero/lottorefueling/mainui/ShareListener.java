@@ -19,7 +19,7 @@ class ShareListener implements ShareItemListener {
 	}
 
 	@Override
-	public void onShareSelected(int selectedIndex) {
+	public void onShareItemSelected(int selectedIndex) {
 		// The helper is created once and stored on the activity, so later selections reuse the
 		// model it was first built with.
 		if (null == activity.shareSdk)

@@ -73,7 +73,7 @@ public class CouponAdapter extends BaseAdapter {
         if (market != null) {
             if (!TextUtils.isEmpty(market.getStarttime())) {
                 // The period is shown as start至end, and only when a start time exists.
-                holder.timeText.setText(DateUtil.formatDate(market.getStarttime(), 1) + "至" + DateUtil.formatDate(market.getEndtime(), 1));
+                holder.timeText.setText(DateUtil.formatTimestamp(market.getStarttime(), 1) + "至" + DateUtil.formatTimestamp(market.getEndtime(), 1));
             }
 
             if (!TextUtils.isEmpty(market.getPrice()))

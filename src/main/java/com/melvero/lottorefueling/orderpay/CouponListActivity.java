@@ -20,7 +20,7 @@ import com.melvero.lottorefueling.drawerlayout.coupon.protocol.CouponR;
 import com.melvero.lottorefueling.drawerlayout.coupon.protocol.CouponRequest;
 import com.melvero.lottorefueling.drawerlayout.coupon.protocol.CouponRequestBean;
 import com.melvero.lottorefueling.integration.RequestQueueManager;
-import com.valvitec.wzframe.net.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class CouponListActivity extends BaseActivity implements
 			}
 
 			markets.addAll(couponR.getContent().getMarkets());
-			adapter.setData(markets);
+			adapter.setMarkets(markets);
 			// Throws NumberFormatException if count is null or not an integer.
 			int count = Integer.parseInt(couponR.getContent().getCount());
 			// count is compared with the page number, so it acts as a page total. Example: count
@@ -223,7 +223,7 @@ public class CouponListActivity extends BaseActivity implements
 		// response.
 		requestBean.page = String.valueOf(page);
 
-		if (requestBean.fillter().valid) {
+		if (requestBean.fillter().success) {
 			CouponRequest couponRequest = new CouponRequest(RequestQueueManager
 					.getInstance().getRequestQueue(), this, requestBean,
 					"coupon", requestCode);

@@ -2,9 +2,9 @@ package com.melvero.lottorefueling.orderpay;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import com.valvitec.wzframe.network.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
-class CouponPtrHandler extends in.srain.cube.views.ptr.d {
+class CouponPtrHandler extends in.srain.cube.views.ptr.PtrHandler {
     final CouponListActivity activity;
 
     CouponPtrHandler(CouponListActivity activity) {
@@ -12,10 +12,10 @@ class CouponPtrHandler extends in.srain.cube.views.ptr.d {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
-        // Without a network, only refreshLayout.c() is called and no request goes out.
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
+        // Without a network, only refreshLayout.refreshComplete() is called and no request goes out.
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         } else {
             activity.closeRequestDialog();
             activity.requestCoupons(44);
@@ -23,7 +23,7 @@ class CouponPtrHandler extends in.srain.cube.views.ptr.d {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // processLogic runs before closeRequestDialog.
         activity.processLogic();
         activity.closeRequestDialog();

@@ -35,7 +35,7 @@ import com.melvero.lottorefueling.permission.PermissionUtils;
 import com.melvero.lottorefueling.thirdparty.share.ShareHelper;
 import com.valvitec.wzframe.device.DeviceUtil;
 import com.valvitec.wzframe.price.PriceUtil;
-import com.valvitec.wzframe.net.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import java.math.BigDecimal;
 
@@ -138,7 +138,7 @@ public class OilSucessActivity extends BaseActivity implements
 		} else {
 			price = oilParm.getOilPrice();
 		}
-		payAmountText.setText(PriceUtil.formatPrice(price));
+		payAmountText.setText(PriceUtil.formatYuan(price));
 
 		if (!TextUtils.isEmpty(oilParm.getOilGunNo())) {
 			gunNoText.setText(oilParm.getOilGunNo());
@@ -215,7 +215,7 @@ public class OilSucessActivity extends BaseActivity implements
 
 			break;
 
-		case R.id.title_option_button_layout:
+		case R.id.title_option_layout:
 			actionDialog.show(m_TitleOptionLayout);
 			// The item listener is set again on every tap, replacing the previous one.
 			actionDialog.setOnItemClickListener(new DialogItemListener(this));
@@ -236,7 +236,7 @@ public class OilSucessActivity extends BaseActivity implements
 		requestBean.star = starValue;
 		requestBean.content = commentContent;
 		requestBean.orderid = orderId;
-		if (requestBean.fillter().valid) {
+		if (requestBean.fillter().success) {
 			SubmitEvaluateRequest evaluateRequest = new SubmitEvaluateRequest(
 					RequestQueueManager.getInstance().getRequestQueue(), this,
 					requestBean, "commot", submitRequestCode);
@@ -254,9 +254,9 @@ public class OilSucessActivity extends BaseActivity implements
 			SubmitEvaluateR evaluateR = (SubmitEvaluateR) object;
 			ToastUtil.show(getApplicationContext(), evaluateR.getMsg(), 0);
 			// The no-argument Handler uses the looper of the thread calling onFinish.
-			// EvaluateDoneTask runs 1000 ms later, after the toast has time to appear.
+			// OilSuccessFinisher runs 1000 ms later, after the toast has time to appear.
 			final Handler handler = new Handler();
-			handler.postDelayed(new EvaluateDoneTask(this), 1000);
+			handler.postDelayed(new OilSuccessFinisher(this), 1000);
 
 			break;
 
@@ -319,7 +319,7 @@ public class OilSucessActivity extends BaseActivity implements
 		// The popup and its share model are built once, so later calls reuse the first title and
 		// description.
 		if (sharePopup == null) {
-			ShareItemListener shareItemListener = new ShareItemListener(this, shareObjectModel);
+			OilSuccessShareListener shareItemListener = new OilSuccessShareListener(this, shareObjectModel);
 			sharePopup = new SharePopup(this, shareItemListener);
 			sharePopup.setAnimationStyle(R.style.AnimationPreview);
 		}

@@ -37,7 +37,7 @@ import com.melvero.lottorefueling.orderpay.protocol.CreateOrderRequest;
 import com.melvero.lottorefueling.orderpay.protocol.CreateOrderRequestBean;
 import com.melvero.lottorefueling.thirdparty.sdk.alipay.AlipayPayHelper;
 import com.melvero.lottorefueling.thirdparty.pay.WxPay;
-import com.valvitec.wzframe.network.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 import com.valvitec.wzframe.request.RequestResult;
 import com.valvitec.wzframe.util.KeyboardUtil;
 import com.valvitec.wzframe.price.PriceUtil;
@@ -192,6 +192,7 @@ public class OrderPayActivity extends BaseActivity implements
         payButton.setOnClickListener(this);
         couponText.setOnClickListener(this);
         gunLayout.setOnClickListener(this);
+        gunNoText.setOnClickListener(this);
         invoiceEdit.addTextChangedListener(new SearchTextWatcher(this));
         invoiceCheck.setOnCheckedChangeListener(new InvoiceCheckedListener(this));
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
@@ -276,6 +277,7 @@ public class OrderPayActivity extends BaseActivity implements
                 }
                 break;
 
+            case R.id.oil_coupon_layout:
             case R.id.oil_coupon_text:
                 intent = new Intent(this, CouponListActivity.class);
                 // The entered amount goes to the coupon list through yuanToFen.
@@ -284,7 +286,7 @@ public class OrderPayActivity extends BaseActivity implements
                 startActivityForResult(intent, REQ_COUPON_SELECT);
                 break;
 
-            case R.id.oil_coupon_layout:
+            case R.id.oil_gun_number_text:
                 intent = new Intent(this, OilGunNoSelectActivity.class);
                 // Sends the sorted, flattened gun numbers. The pick comes back under
                 // REQ_GUN_SELECT as "number".
@@ -396,7 +398,7 @@ public class OrderPayActivity extends BaseActivity implements
         new Thread(invSave).start();
     }
 
-    private void applyCoupon(String price) {
+    void applyCoupon(String price) {
         selectedMarkets.clear();
 
         try{
@@ -461,7 +463,7 @@ public class OrderPayActivity extends BaseActivity implements
     final void showConfirmDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.oil_order_prompt),
             2);
-        dialog.setListeners(new ConfirmDialogClickListener(this, dialog), new DismissDialogClickListener(
+        dialog.setButtonListeners(new ConfirmDialogClickListener(this, dialog), new DismissDialogClickListener(
             this, dialog));
     }
 

@@ -29,13 +29,13 @@ class PayResultHandler extends Handler {
                 PayResult payResult = new PayResult((String) msg.obj);
 
                 String resultStatus = payResult.resultStatus;
-                // Only "9000" counts as paid: the success page opens with flag 1 and this page
-                // finishes.
+                // Only "9000" counts as paid: the success page opens with flag 0 (its success
+                // status) and this page finishes.
                 if (TextUtils.equals(resultStatus, "9000")) {
                     ToastUtil.show(activity, activity.getResources().getString(R.string.pay_success), 0);
                     Intent intent = new Intent(activity, OilSucessActivity.class);
                     intent.putExtra("parm",activity.orderParm);
-                    intent.putExtra("flag",1);
+                    intent.putExtra("flag",0);
                     intent.putExtra("orderid",activity.orderId);
                     activity.startActivity(intent);
                     activity.finish();
@@ -54,13 +54,13 @@ class PayResultHandler extends Handler {
                     OrderListInnerBean bean = new OrderListInnerBean();
                     // The detail bean is rebuilt from local order data. Price goes through
                     // PriceUtil, and a null or empty coupon becomes "0" without calling
-                    // convertCoupon.
-                    bean.setPrice(String.valueOf(PriceUtil.convertPrice(activity.orderParm.getOilPrice())));
+                    // PriceUtil.yuanToFen.
+                    bean.setPrice(String.valueOf(PriceUtil.yuanToFen(activity.orderParm.getOilPrice())));
                     bean.setOil_gun(activity.orderParm.getOilGunNo());
                     if(TextUtils.isEmpty(activity.orderParm.getOilCoupon())){
                         bean.setTicket("0");
                     }else{
-                        bean.setTicket(String.valueOf(PriceUtil.convertCoupon(activity.orderParm.getOilCoupon())));
+                        bean.setTicket(String.valueOf(PriceUtil.yuanToFen(activity.orderParm.getOilCoupon())));
                     }
                     // setId takes the station id; the order id goes to setOrderid below.
                     bean.setId(activity.orderParm.getOil_id());//加油站id

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.valvitec.wzframe.storage.StorageUtil;
-import com.valvitec.wzframe.app.AppExitManager;
+import com.valvitec.wzframe.activity.AppExitManager;
+import com.valvitec.wzframe.util.StorageUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -119,7 +119,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 		if(defaultHandler != null){
 			defaultHandler.uncaughtException(thread, ex);
 		}else{
-			AppExitManager.getInstance().exitApp();
+			AppExitManager.getInstance().exitApp(appContext);
 		}
 	}
 

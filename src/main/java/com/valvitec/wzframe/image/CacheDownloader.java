@@ -1,22 +1,17 @@
 package com.valvitec.wzframe.image;
 
-import a.as;
-import a.au;
-import a.ba;
-import a.bc;
-import a.bf;
-import a.d;
-import a.k;
-import a.m;
-import a.o;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import android.net.Uri;
 import android.os.StatFs;
 
-import com.b.a.ag;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,15 +20,15 @@ import java.io.IOException;
  * 带磁盘缓存的下载器
  * 
  */
-final class CacheDownloader implements w {
-	private final o client;
-	private final d cache;
+final class CacheDownloader implements Downloader {
+	private final Call.Factory client;
+	private final Cache cache;
 
 	private boolean enabled = true;
 
-	public CacheDownloader(as client) {
+	public CacheDownloader(OkHttpClient client) {
 		this.client = client;
-		this.cache = client.g();
+		this.cache = client.cache();
 	}
 
 	public CacheDownloader(File cacheDir) {
@@ -41,7 +36,7 @@ final class CacheDownloader implements w {
 	}
 
 	public CacheDownloader(File cacheDir, long maxSize) {
-		this(new au().a(new d(cacheDir, maxSize)).a());
+		this(new OkHttpClient.Builder().cache(new Cache(cacheDir, maxSize)).build());
 		enabled = false;
 	}
 
@@ -60,42 +55,53 @@ final class CacheDownloader implements w {
 	}
 
 	@Override
-	public x a(Uri uri, int networkPolicy)
+	public Response load(Uri uri, int networkPolicy)
 			throws IOException {
-		k cacheControl = null;
+		CacheControl cacheControl = null;
 		if (networkPolicy != 0) {
-			if (ag.c(networkPolicy)) {
-				cacheControl = k.b;
+			if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
+				cacheControl = CacheControl.FORCE_CACHE;
 			} else {
-				m builder = new m();
+				CacheControl.Builder builder = new CacheControl.Builder();
 
-				if (!ag.a(networkPolicy)) {
-					builder.a();
+				if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+					builder.noCache();
 				}
-				if (!ag.b(networkPolicy)) {
-					builder.b();
+				if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+					builder.noStore();
 				}
 
-				cacheControl = builder.d();
+				cacheControl = builder.build();
 			}
 		}
 
-		ba requestBuilder = new ba().a(uri.toString());
+		Request.Builder requestBuilder = new Request.Builder().url(uri.toString());
 		if (cacheControl != null) {
-			requestBuilder.a(cacheControl);
+			requestBuilder.cacheControl(cacheControl);
 		}
 
-		bc response = client.a(requestBuilder.a()).a();
-		int responseCode = response.c();
+		okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
+		int responseCode = response.code();
 		if (responseCode >= 300) {
-			response.g().close();
-			throw new y(responseCode + " " + response.d(), networkPolicy,
+			response.body().close();
+			throw new ResponseException(responseCode + " " + response.message(), networkPolicy,
 					responseCode);
 		}
 
-		boolean fromCache = response.j() != null;
+		boolean fromCache = response.cacheResponse() != null;
 
-		bf responseBody = response.g();
-		return new x(responseBody.c(), fromCache, responseBody.a());
+		ResponseBody responseBody = response.body();
+		return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
+	}
+
+	@Override
+	public void shutdown() {
+		// enabled is false when this downloader built its own client and cache.
+		if (!enabled && cache != null) {
+			try {
+				cache.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.ak;
-import com.b.a.am;
+import com.squareup.picasso.Picasso;
 import com.valvitec.wzframe.config.AppConfig;
 
 import java.io.File;
@@ -45,8 +44,8 @@ public class ImageLoader {
 	 */
 	public void display(Context context, String imgUrl, ImageView imageView,
 			int imgResid) {
-		getLoader(context).a(imgUrl).a(Bitmap.Config.RGB_565).a(imgResid)
-				.b(imgResid).a(imageView);
+		getLoader(context).load(imgUrl).config(Bitmap.Config.RGB_565).placeholder(imgResid)
+				.error(imgResid).into(imageView);
 	}
 
 	/**
@@ -60,9 +59,9 @@ public class ImageLoader {
 		String uniqueName = AppConfig.getDirName(context);
 		String fullPath = AppConfig.rootPath + "imageloader/" + uniqueName + "/Cache";
 		cacheDir = new File(fullPath);
-		ak picasso = new am(context)
-				.a(new CacheDownloader(cacheDir)).a();
-		ak.a(picasso);
+		Picasso picasso = new Picasso.Builder(context)
+				.downloader(new CacheDownloader(cacheDir)).build();
+		Picasso.setSingletonInstance(picasso);
 		return true;
 	}
 
@@ -73,7 +72,7 @@ public class ImageLoader {
 	 *            上下文
 	 * @return Picasso加载器
 	 */
-	public ak getLoader(Context context) {
-		return ak.a(context);
+	public Picasso getLoader(Context context) {
+		return Picasso.with(context);
 	}
 }

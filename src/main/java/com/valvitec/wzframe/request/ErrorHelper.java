@@ -1,12 +1,12 @@
 package com.valvitec.wzframe.request;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.a_2;
-import com.android.volley.aa;
-import com.android.volley.m;
-import com.android.volley.o;
 
 public class ErrorHelper {
 
@@ -64,14 +64,14 @@ public class ErrorHelper {
 	 * 判断是否是网络错误
 	 */
 	private static boolean isNetworkError(Object error) {
-		return (error instanceof m || error instanceof o);
+		return (error instanceof NetworkError || error instanceof NoConnectionError);
 	}
 
 	/**
 	 * 判断是否需要按响应状态码给出提示
 	 */
 	private static boolean isAuthError(Object error) {
-		return (error instanceof aa || error instanceof a_2);
+		return (error instanceof ServerError || error instanceof AuthFailureError);
 	}
 
 	/**

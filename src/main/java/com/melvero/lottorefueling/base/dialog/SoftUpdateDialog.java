@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.softupdate.DownloadApkService;
 import com.valvitec.wzframe.util.StorageUtil;
-import com.valvitec.wzframe.manager.AppExitManager;
+import com.valvitec.wzframe.activity.AppExitManager;
 import com.valvitec.wzframe.log.LogUtil;
 
 import java.io.File;

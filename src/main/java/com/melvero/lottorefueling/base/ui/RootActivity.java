@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
-import com.valvitec.wzframe.manager.AppExitManager;
+import com.valvitec.wzframe.activity.AppExitManager;
 import com.valvitec.wzframe.log.LogUtil;
 
 import java.util.List;
@@ -57,12 +57,12 @@ public class RootActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Added here and removed in onDestroy, so AppExitManager's list follows this activity's
         // lifetime.
-        AppExitManager.getInstance().addActivity(this);
+        AppExitManager.getInstance().push(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppExitManager.getInstance().removeActivity(this);
+        AppExitManager.getInstance().finishActivity(this);
     }
 }

@@ -109,7 +109,7 @@ public class FollowListActivity extends BaseActivity {
 		requestBean.lon = FollowListLauncher.getInstance().getMap().getLocation()
 				.getLon();
 		// When the bean fails fillter() no request is made and no response handler runs.
-		if (requestBean.fillter().valid) {
+		if (requestBean.fillter().success) {
 			new FollowListRequest(RequestQueueManager.getInstance()
 					.getRequestQueue(), this, requestBean, "followlist", what)
 					.run();
@@ -150,7 +150,7 @@ public class FollowListActivity extends BaseActivity {
 		// userid carries the followed station's id and id carries the user's id.
 		requestBean.userid = keyId;
 		requestBean.id = FollowListLauncher.getInstance().getUserId();
-		if (requestBean.fillter().valid) {
+		if (requestBean.fillter().success) {
 			new DeleteFollowRequest(RequestQueueManager.getInstance()
 					.getRequestQueue(), this, requestBean, "delete",
 					requestDelete).run();
@@ -218,7 +218,7 @@ public class FollowListActivity extends BaseActivity {
 	}
 
 	private void stopRefresh() {
-		ptrFrame.c();
+		ptrFrame.refreshComplete();
 	}
 
 	/**

@@ -12,11 +12,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.melvero.lottorefueling.R;
-import com.melvero.lottorefueling.map.route.app.MapMarkerItem;
-import com.melvero.lottorefueling.map.route.app.MapMarkerLoader;
+import com.melvero.lottorefueling.map.navi.app.MapMarkerItem;
+import com.melvero.lottorefueling.map.navi.app.MapMarkerLoader;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
 import com.melvero.lottorefueling.mainui.bean.OilBean;
-import com.valvitec.wzframe.image.loader.ImageLoaderFactory;
+import com.valvitec.wzframe.image.ImageLoader;
 import com.valvitec.wzframe.util.StorageUtil;
 import com.valvitec.wzframe.price.PriceUtil;
 
@@ -149,9 +149,9 @@ public class FollowListAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(list.getIcon())) {
 
-				ImageLoaderFactory
+				ImageLoader
 						.getInstance()
-						.displayImage(context,
+						.display(context,
 								"http://client.develop.example/download/supermarket_supermarket_img/"
 										+ list.getIcon(),
 								holder.iconImg,

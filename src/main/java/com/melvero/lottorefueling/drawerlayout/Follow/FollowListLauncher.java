@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.melvero.lottorefueling.drawerlayout.DrawerFacade;
 import com.melvero.lottorefueling.mainui.MainActivity;
-import com.melvero.lottorefueling.map.MapManager;
+import com.melvero.lottorefueling.map.LocationProvider;
 
 /**
  * Created on first call; the map and user id lookups are forwarded to DrawerFacade.
@@ -26,7 +26,7 @@ public class FollowListLauncher {
 	} 
 
 	// 获取地图实例
-	public synchronized MapManager getMap() {
+	public synchronized LocationProvider getMap() {
 
 		return DrawerFacade.getInstance().getMap();
 	}

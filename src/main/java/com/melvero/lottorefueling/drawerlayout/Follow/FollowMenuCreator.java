@@ -23,7 +23,7 @@ class FollowMenuCreator implements SwipeMenuCreator {
 		
 		activity.deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
 				0x3F, 0x25)));
-		activity.deleteItem.setWidth(StorageUtil.dp2px(90, activity));
+		activity.deleteItem.setWidth(StorageUtil.dpToPx(90, activity));
 		// No title is set, so SwipeMenuView adds only an icon view.
 		activity.deleteItem.setIcon(R.drawable.delete_icon);
 		menu.addMenuItem(activity.deleteItem);

@@ -4,7 +4,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import com.valvitec.wzframe.util.NetworkUtil;
 
-class FollowPtrHandler extends in.srain.cube.views.ptr.d {
+class FollowPtrHandler extends in.srain.cube.views.ptr.PtrHandler {
 	final FollowListActivity activity;
 	
 	FollowPtrHandler(FollowListActivity followListActivity1) {
@@ -13,10 +13,10 @@ class FollowPtrHandler extends in.srain.cube.views.ptr.d {
 
 	// 加载下一页
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onLoadMoreBegin(PtrFrameLayout frame) {
 		// Offline, it makes the same ptrFrame call as stopRefresh and sends no request.
 		if (NetworkUtil.isNetworkAvailable(activity) == false) {
-			activity.ptrFrame.c();
+			activity.ptrFrame.refreshComplete();
 		} else {
 			activity.closeRequestDialog();
 			// Uses the current page without resetting it, so the next page is appended.
@@ -27,7 +27,7 @@ class FollowPtrHandler extends in.srain.cube.views.ptr.d {
 
 	// 从第一页重新加载
 	@Override
-	public void b(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
 		activity.closeRequestDialog();
 		// processLogic resets page to 1 before loading.
 		activity.processLogic();

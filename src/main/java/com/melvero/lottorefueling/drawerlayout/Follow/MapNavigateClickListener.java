@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melvero.lottorefueling.mainui.MainUiManager;
-import com.melvero.lottorefueling.map.route.point.BaiduPointConverter;
-import com.melvero.lottorefueling.map.route.point.RoutePoint;
-import com.melvero.lottorefueling.map.route.app.MapMarkerLoader;
-import com.melvero.lottorefueling.map.route.app.NavigatorChooserDialog;
+import com.melvero.lottorefueling.map.navi.point.BaiduPointConverter;
+import com.melvero.lottorefueling.map.navi.point.RoutePoint;
+import com.melvero.lottorefueling.map.navi.app.MapMarkerLoader;
+import com.melvero.lottorefueling.map.navi.app.NavigatorChooserDialog;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
 
 /**
@@ -71,26 +71,26 @@ class MapNavigateClickListener implements android.view.View.OnClickListener {
 					if (packageName
 							.equals("com.baidu.BaiduMap")) {
 						MapMarkerLoader
-								.openBaiduNavi(adapter.context,
+								.openBaiduNavigation(adapter.context,
 										routestart,
 										routeend);
 					}
 					if (packageName
 							.equals("com.autonavi.minimap")) {
 						MapMarkerLoader
-								.openGaodeNavi(adapter.context,
+								.openAmapNavigation(adapter.context,
 										routeend);
 					}
 				} else if (adapter.mapApps.size() == 0) {
 
 					// With no installed app, both points are converted with BaiduPointConverter
 					// and passed to the map SDK.
-					com.baidu.mapapi.c.a_2.a(
-							new com.baidu.mapapi.c.c_2().a(
+					com.baidu.mapapi.navi.BaiduMapNavigation.openWebBaiduMapNavi(
+							new com.baidu.mapapi.navi.NaviParaOption().startPoint(
 									BaiduPointConverter
-											.toLatLng(routestart))
-									.b(BaiduPointConverter
-											.toLatLng(routeend)),
+											.toBaiduPoint(routestart))
+									.endPoint(BaiduPointConverter
+											.toBaiduPoint(routeend)),
 							adapter.context);
 				}
 			}

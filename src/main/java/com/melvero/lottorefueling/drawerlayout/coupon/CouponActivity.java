@@ -17,7 +17,7 @@ import com.melvero.lottorefueling.drawerlayout.coupon.protocol.CouponR;
 import com.melvero.lottorefueling.drawerlayout.coupon.protocol.CouponRequest;
 import com.melvero.lottorefueling.drawerlayout.coupon.protocol.CouponRequestBean;
 import com.melvero.lottorefueling.integration.RequestQueueManager;
-import com.valvitec.wzframe.net.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +33,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      */
     private final int firstPageCode = 0x16; //第一次请求
     private final int refreshPageCode = 0x2c; //加载下一页
+    private final int exchangeCode = 0x21; //兑换优惠券
     /**
      * Counts from 1. It is reset to 1 before the first request and advanced only after a page
      * arrives while hasMorePages holds.
@@ -52,6 +53,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initView() {
         m_TitleTxt.setText(getResources().getString(R.string.myCoupon));
+        m_TitleOptionBtn.setText(getResources().getString(R.string.listsmsg_exchange));
         couponList = (ListView) getViewById(R.id.couponList);
         ruleText = (TextView) getViewById(R.id.ruleText);
         refreshLayout = (PtrClassicFrameLayout) getViewById(R.id.rotate_header_list_view_frame);
@@ -68,7 +70,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      * 停止刷新状态
      */
     private void stopRefresh() {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     /**
@@ -121,17 +123,29 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             case R.id.ruleText:
                 startActivity(new Intent(CouponActivity.this, UseGuizActivity.class));
                 break;
+            case R.id.title_option_layout:
+                startActivityForResult(new Intent(CouponActivity.this, ExchangeCouponActivity.class), exchangeCode);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A code taken by the server adds a coupon, so the list is loaded again.
+        if (requestCode == exchangeCode && resultCode == RESULT_OK) {
+            processLogic();
         }
     }
 
     /* 请求优惠券*/
     final void requestCoupons(int requestCode) {
         CouponRequestBean requestBean = new CouponRequestBean();
-        requestBean.id = CouponSession.getInstance().getId();
+        requestBean.id = CouponSession.getInstance().getUserId();
         requestBean.page = String.valueOf(pageIndex);
         // Nothing is sent when the bean fails its check, so neither onFinish nor onRequestErr
         // follows.
-        if (requestBean.fillter().valid) {
+        if (requestBean.fillter().success) {
             new CouponRequest(RequestQueueManager.getInstance().getRequestQueue()
                     , this, requestBean, "coupon", requestCode).run();
         }

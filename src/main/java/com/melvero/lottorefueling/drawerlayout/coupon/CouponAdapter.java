@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.drawerlayout.coupon.bean.MarketsBean;
-import com.valvitec.wzframe.time.DateUtil;
+import com.valvitec.wzframe.util.DateUtil;
 import com.valvitec.wzframe.price.PriceUtil;
 
 import java.util.List;
@@ -77,7 +77,11 @@ public class CouponAdapter extends BaseAdapter {
             // The date line is set only when a start time exists. It shows start 至 end, both
             // formatted with DateUtil style 1.
             if (!TextUtils.isEmpty(couponBillItem.getStarttime())) {
-                viewHolder.timeText.setText(DateUtil.formatDate(couponBillItem.getStarttime(), 1) + "至" + DateUtil.formatDate(couponBillItem.getEndtime(), 1));
+                viewHolder.timeText.setText(DateUtil.formatTimestamp(couponBillItem.getStarttime(), 1) + "至" + DateUtil.formatTimestamp(couponBillItem.getEndtime(), 1));
+            }
+
+            if (!TextUtils.isEmpty(couponBillItem.getName())) {
+                viewHolder.nameText.setText(couponBillItem.getName());
             }
 
             if (!TextUtils.isEmpty(couponBillItem.getPrice())) {

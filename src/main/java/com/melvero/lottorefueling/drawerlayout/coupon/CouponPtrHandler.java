@@ -1,10 +1,10 @@
 package com.melvero.lottorefueling.drawerlayout.coupon;
 
-import com.valvitec.wzframe.net.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class CouponPtrHandler extends in.srain.cube.views.ptr.d {
+class CouponPtrHandler extends in.srain.cube.views.ptr.PtrHandler {
     final CouponActivity activity;
 
     CouponPtrHandler(CouponActivity activity) {
@@ -12,9 +12,9 @@ class CouponPtrHandler extends in.srain.cube.views.ptr.d {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         } else {
             activity.closeRequestDialog();
             // Online, it requests with 44, which equals refreshPageCode in CouponActivity.
@@ -23,7 +23,7 @@ class CouponPtrHandler extends in.srain.cube.views.ptr.d {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Reruns processLogic, which resets pageIndex to 1 and requests the first page.
         activity.processLogic();
         activity.closeRequestDialog();

@@ -14,7 +14,12 @@ import android.widget.EditText;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.base.ui.BaseActivity;
-import com.valvitec.wzframe.net.NetworkUtil;
+import com.melvero.lottorefueling.base.util.ToastUtil;
+import com.melvero.lottorefueling.drawerlayout.coupon.protocol.ExchangeCouponR;
+import com.melvero.lottorefueling.drawerlayout.coupon.protocol.ExchangeCouponRequest;
+import com.melvero.lottorefueling.drawerlayout.coupon.protocol.ExchangeCouponRequestBean;
+import com.melvero.lottorefueling.integration.RequestQueueManager;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 /**
  * 兑换优惠券页面
@@ -26,6 +31,7 @@ public class ExchangeCouponActivity extends BaseActivity implements View.OnClick
     private Button submitButton;
     private String inputCode;
     private Animation shakeAnimation;
+    private final int exchangeCode = 0x21;
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,7 +109,29 @@ public class ExchangeCouponActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitCode(String inputCode) {
+        ExchangeCouponRequestBean requestBean = new ExchangeCouponRequestBean();
+        requestBean.id = CouponSession.getInstance().getUserId();
+        requestBean.code = inputCode;
+        if (requestBean.fillter().success) {
+            new ExchangeCouponRequest(RequestQueueManager.getInstance().getRequestQueue()
+                    , this, requestBean, "exchange", exchangeCode).run();
+        }
+    }
 
+    @Override
+    public void onFinish(String url, int id, Object result) {
+        super.onFinish(url, id, result);
+        // The list page reloads on RESULT_OK, so the new coupon shows there.
+        ToastUtil.show(getApplicationContext(), ((ExchangeCouponR) result).getMsg(), 0);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public boolean onRequestErr(String url, int id, int code, String msg) {
+        super.onRequestErr(url, id, code, msg);
+        ToastUtil.show(getApplicationContext(), msg, 0);
+        return false;
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.drawerlayout.message.bean.MessageListBean;
-import com.valvitec.wzframe.image.loader.ImageLoader;
+import com.valvitec.wzframe.image.ImageLoader;
 
 import java.util.List;
 

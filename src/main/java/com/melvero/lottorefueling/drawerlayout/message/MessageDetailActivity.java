@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.base.ui.BaseActivity;
 import com.melvero.lottorefueling.base.view.loadingAnimation.LoadingView;
-import com.valvitec.wzframe.codec.TextCodec;
+import com.valvitec.wzframe.util.Base64Codec;
 
 /**
  * [消息详情页]
@@ -26,7 +26,7 @@ public class MessageDetailActivity extends BaseActivity {
 		loadingView = (LoadingView) getViewById(R.id.message_detail_loading_view);
 		webView = (WebView) getViewById(R.id.message_detail_wv);
 		String url = getIntent().getStringExtra("url");
-		String html = new String(TextCodec.decode(url));
+		String html = new String(Base64Codec.decode(url));
 		loadingView.start();
 		webView.getSettings().setJavaScriptEnabled(true);
 		if (!TextUtils.isEmpty(url)) {

@@ -24,7 +24,7 @@ import com.melvero.lottorefueling.drawerlayout.order.protocol.CancelOrderRequest
 import com.melvero.lottorefueling.drawerlayout.order.protocol.CancelOrderRequestBean;
 import com.melvero.lottorefueling.integration.RequestQueueManager;
 import com.melvero.lottorefueling.thirdparty.sdk.alipay.AlipayPayHelper;
-import com.valvitec.wzframe.network.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 import com.valvitec.wzframe.price.PriceUtil;
 
 /**
@@ -81,16 +81,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			if(!TextUtils.isEmpty(order.getPrice())){
 			    if(!TextUtils.isEmpty(order.getTicket())){
-			        ticketText.setText("￥"+PriceUtil.formatCoupon(order.getTicket()));
+			        ticketText.setText("￥"+PriceUtil.centsToYuan(order.getTicket()));
 			        // Price minus ticket, both passed through formatPrice. If they format to
 			        // 100.00 and 20.00, amount is "80.0", the text of a double.
-			        amount = String.valueOf(Double.parseDouble(PriceUtil.formatPrice(order.getPrice())) - Double.parseDouble(PriceUtil.formatPrice(order.getTicket())));
+			        amount = String.valueOf(Double.parseDouble(PriceUtil.centsToYuan(order.getPrice())) - Double.parseDouble(PriceUtil.centsToYuan(order.getTicket())));
 			        amountText.setText(amount);
                 }else{
                     // Without a ticket the full price is shown and amount stays null.
-                    amountText.setText(PriceUtil.formatPrice(order.getPrice()));
+                    amountText.setText(PriceUtil.centsToYuan(order.getPrice()));
                 }
-				priceText.setText("￥"+PriceUtil.formatPrice(order.getPrice()));
+				priceText.setText("￥"+PriceUtil.centsToYuan(order.getPrice()));
 				
 			}
 			if(!TextUtils.isEmpty(order.getOil_gun())){
@@ -107,7 +107,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		cancelOrderRequestBean.id = OrderNavigator.getInstance().getUserId();
 		cancelOrderRequestBean.orderid = order.getOrderid();
 
-		if (cancelOrderRequestBean.fillter().valid) {
+		if (cancelOrderRequestBean.fillter().success) {
 			CancelOrderRequest cancelOrderRequest = new CancelOrderRequest(RequestQueueManager.getInstance().getRequestQueue(), this, cancelOrderRequestBean, "cancel", cancelRequestCode);
 			cancelOrderRequest.run();
 		}
@@ -145,6 +145,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void setOnClickListener() {
+		m_TitleBackLayout.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
 	}
@@ -157,7 +158,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 返回键
-		case R.id.p_toolbar_back_id:
+		case R.id.title_back_layout:
 			setResult(Activity.RESULT_OK);
 			finish();
 			break;
@@ -176,7 +177,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				AlipayPayHelper.getInstance().pay(this, payHandler,
 						getResources().getString(R.string.alipay_productName),
 						getResources().getString(R.string.alipay_productNo) + order.getOrderid(),
-						PriceUtil.formatPrice(order.getPrice()),
+						PriceUtil.centsToYuan(order.getPrice()),
 						order.getOrderid());
 			}
 			break;

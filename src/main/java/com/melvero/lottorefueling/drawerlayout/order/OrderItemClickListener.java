@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.melvero.lottorefueling.drawerlayout.order.bean.OrderListInnerBean;
 import com.melvero.lottorefueling.orderpay.bean.OilParmBean;
-import com.valvitec.wzframe.network.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 import com.valvitec.wzframe.price.PriceUtil;
 
 /**
@@ -41,8 +41,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         } else if (order.getState().equals("170")) {// 订单完成
             OilParmBean parmBean = new OilParmBean();
             parmBean.setOilGunNo(order.getOil_gun());
-            parmBean.setOilPrice(PriceUtil.formatPrice(order.getPrice()));
-            parmBean.setOilCoupon(String.valueOf(PriceUtil.formatCoupon(order.getTicket())));
+            parmBean.setOilPrice(PriceUtil.centsToYuan(order.getPrice()));
+            parmBean.setOilCoupon(String.valueOf(PriceUtil.centsToYuan(order.getTicket())));
             parmBean.setOil_id(order.getId());
             parmBean.setCommentBeanList(order.getComment());
             OrderNavigator.getInstance().startPay(activity, parmBean, order.getOrderid(), 0,

@@ -18,7 +18,7 @@ import com.melvero.lottorefueling.drawerlayout.order.protocol.OrderListR;
 import com.melvero.lottorefueling.drawerlayout.order.protocol.OrderListRequest;
 import com.melvero.lottorefueling.drawerlayout.order.protocol.OrderListRequestBean;
 import com.melvero.lottorefueling.integration.RequestQueueManager;
-import com.valvitec.wzframe.network.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class OrderListActivity extends BaseActivity {
 	}
 
 	private void finishRefresh() {
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseActivity {
 		OrderListRequestBean bean = new OrderListRequestBean();
 		bean.id = OrderNavigator.getInstance().getUserId();
 		bean.page = String.valueOf(page);
-		if (bean.fillter().valid) {
+		if (bean.fillter().success) {
 			OrderListRequest request = new OrderListRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "order", tag);
 			request.run();
 		}

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.drawerlayout.order.bean.OrderListInnerBean;
-import com.valvitec.wzframe.date.DateUtil;
-import com.valvitec.wzframe.image.loader.ImageLoadHelper;
+import com.valvitec.wzframe.util.DateUtil;
+import com.valvitec.wzframe.image.ImageLoader;
 import com.valvitec.wzframe.price.PriceUtil;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class OrderListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(orderListInnerBean.getCompany().getIcon())) {
 				// The icon file name is appended to a fixed download path, with a placeholder
 				// image.
-				ImageLoadHelper.getInstance().displayImage(context, "http://client.develop.example/download/article_banner/" + orderListInnerBean.getCompany().getIcon(), holder.icon,
+				ImageLoader.getInstance().display(context, "http://client.develop.example/download/article_banner/" + orderListInnerBean.getCompany().getIcon(), holder.icon,
 						R.mipmap.icon_order_cell_lottoshop);
 			}
 
@@ -93,7 +93,7 @@ public class OrderListAdapter extends BaseAdapter {
 			}
 
 			if (!TextUtils.isEmpty(orderListInnerBean.getPrice())) {
-				holder.priceText.setText("￥" + PriceUtil.formatPrice(orderListInnerBean.getPrice()));
+				holder.priceText.setText("￥" + PriceUtil.centsToYuan(orderListInnerBean.getPrice()));
 			}
 
 			String time = DateUtil.formatTimestamp(orderListInnerBean.getUpdatetime(), 1);

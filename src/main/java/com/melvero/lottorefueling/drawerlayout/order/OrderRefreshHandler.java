@@ -1,14 +1,14 @@
 package com.melvero.lottorefueling.drawerlayout.order;
 
-import com.valvitec.wzframe.network.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Pull handler for the order list.
  */
-class OrderRefreshHandler extends d {
+class OrderRefreshHandler extends PtrHandler {
 
     final OrderListActivity activity;
 
@@ -17,10 +17,10 @@ class OrderRefreshHandler extends d {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
         // Offline, no request is sent. Online, the current page is requested with tag 11.
         if (!NetworkUtil.isConnected(activity)) {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         } else {
             activity.closeRequestDialog();
             activity.loadOrders(11);
@@ -28,7 +28,7 @@ class OrderRefreshHandler extends d {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Reloads from page 1, the same as the first load.
         activity.closeRequestDialog();
         activity.processLogic();

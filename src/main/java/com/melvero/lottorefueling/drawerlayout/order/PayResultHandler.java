@@ -38,8 +38,8 @@ class PayResultHandler extends Handler {
                     // On success the order details go to OilSucessActivity. finish() here sets no
                     // result, so the list gets no RESULT_OK from this path.
                     OilParmBean parmBean = new OilParmBean();
-                    parmBean.setOilCoupon(String.valueOf(PriceUtil.formatCoupon(activity.order.getTicket())));
-                    parmBean.setOilPrice(PriceUtil.formatPrice(activity.order.getPrice()));
+                    parmBean.setOilCoupon(String.valueOf(PriceUtil.centsToYuan(activity.order.getTicket())));
+                    parmBean.setOilPrice(PriceUtil.centsToYuan(activity.order.getPrice()));
                     parmBean.setOilGunNo(activity.order.getOil_gun());
                     parmBean.setOil_id(activity.order.getId());
                     Intent intent = new Intent(activity, OilSucessActivity.class);

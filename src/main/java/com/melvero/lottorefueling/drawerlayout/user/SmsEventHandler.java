@@ -2,7 +2,7 @@ package com.melvero.lottorefueling.drawerlayout.user;
 
 import android.os.Message;
 
-class SmsEventHandler extends cn.smssdk.a_2 {
+class SmsEventHandler extends cn.smssdk.EventHandler {
 	final UpdatePhoneActivity activity;
 
 	SmsEventHandler(UpdatePhoneActivity activity) {
@@ -10,8 +10,8 @@ class SmsEventHandler extends cn.smssdk.a_2 {
 	}
 
 	@Override
-	public void a(int event, int result, Object data) {
-		super.a(event, result, data);
+	public void afterEvent(int event, int result, Object data) {
+		super.afterEvent(event, result, data);
 		Message msg = new Message();
 		msg.arg1 = event;
 		msg.arg2 = result;

@@ -41,7 +41,7 @@ class UpdatePhoneHandler extends Handler {
 					Toast.makeText(activity, des, Toast.LENGTH_SHORT).show();
 				}
 			}catch (Exception e) {
-				cn.smssdk.d.a_2.b().c(e);
+				cn.smssdk.SmsLog.getInstance().w(e);
 			}
 
 		}

@@ -15,7 +15,7 @@ import com.melvero.lottorefueling.integration.AppPreferences;
 import com.melvero.lottorefueling.integration.RequestQueueManager;
 import com.melvero.lottorefueling.mainui.MainActivity;
 import com.melvero.lottorefueling.mainui.callback.ActionCallback;
-import com.melvero.lottorefueling.map.LocationHelper;
+import com.melvero.lottorefueling.map.LocationProvider;
 import com.valvitec.wzframe.request.RequestListener;
 import com.valvitec.wzframe.request.RequestResult;
 
@@ -109,7 +109,7 @@ public class UserManager implements RequestListener {
         return true;
     }
 
-    public LocationHelper getLocationHelper() {
+    public LocationProvider getLocationHelper() {
         return AppDataManager.getInstance().getLocationHelper();
     }
 

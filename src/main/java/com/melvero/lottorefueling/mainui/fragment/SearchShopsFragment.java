@@ -84,7 +84,7 @@ public class SearchShopsFragment extends BaseTabFragment implements AdapterView.
 			return;
 		} else {
 			Intent intent = new Intent(getActivity(), OilDetailActivity.class);
-			intent.putExtra("", marketM);
+			intent.putExtra("oil_bean", marketM);
 			getActivity().startActivity(intent);
 		}
 	}

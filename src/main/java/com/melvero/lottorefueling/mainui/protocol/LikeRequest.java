@@ -9,8 +9,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutListener;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
-import com.valvitec.wzframe.codec.ByteCipher;
-import com.valvitec.wzframe.codec.TextEncoder;
+import com.valvitec.wzframe.util.XorCipher;
+import com.valvitec.wzframe.util.Base64Codec;
 import com.valvitec.wzframe.log.LogUtil;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
@@ -46,9 +46,9 @@ public class LikeRequest extends LoginTimeoutRelay {
 		try {
 			String url = "";
 			byte[] orgData = tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes();
-			byte[] dataDec = ByteCipher.transform(orgData);
+			byte[] dataDec = XorCipher.xor(orgData);
 
-			final String encoded = TextEncoder.encode(dataDec);
+			final String encoded = Base64Codec.encode(dataDec);
 
 			if (requestWitch) {
 				url = "http://client.develop.service.example/client/lejy/action/add_concern.php?";
@@ -83,7 +83,7 @@ public class LikeRequest extends LoginTimeoutRelay {
 				if (response.contains(" ")) {
 					response.replaceAll(" ", "");
 				}
-				byte[] orgData = ByteCipher.transform(TextEncoder.decode(response));
+				byte[] orgData = XorCipher.xor(Base64Codec.decode(response));
 				String orgStringData = new String(orgData);
 				LogUtil.print("" + orgStringData);
 				LikeR bindCar = new Gson().fromJson(orgStringData, LikeR.class);

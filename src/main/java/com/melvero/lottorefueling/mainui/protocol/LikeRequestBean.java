@@ -21,7 +21,7 @@ public class LikeRequestBean extends BaseRequestBean {
 		// 父类中创建公共请求HashMap对象
 		HashMap< String, String > hashMap = createBaseParamsHashMap();
 		hashMap.put("userid", userid);
-		hashMap.put("", id);
+		hashMap.put("id", id);
 		return hashMap;
 	}
 }

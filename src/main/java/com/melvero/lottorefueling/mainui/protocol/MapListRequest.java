@@ -9,8 +9,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutListener;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
-import com.valvitec.wzframe.codec.ByteCipher;
-import com.valvitec.wzframe.codec.TextEncoder;
+import com.valvitec.wzframe.util.XorCipher;
+import com.valvitec.wzframe.util.Base64Codec;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
 
@@ -40,9 +40,9 @@ public class MapListRequest extends LoginTimeoutRelay {
 		try {
 			String url = "";
 			byte[] orgData = tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes();
-			byte[] dataDec = ByteCipher.transform(orgData);
+			byte[] dataDec = XorCipher.xor(orgData);
 
-			final String encoded = TextEncoder.encode(dataDec);
+			final String encoded = Base64Codec.encode(dataDec);
 
 			url = "http://client.develop.service.example/client/lejy/view/index.php?";
 			StringRequest goodR = new StringRequest(Method.POST, url,
@@ -71,7 +71,7 @@ public class MapListRequest extends LoginTimeoutRelay {
 				if (response.contains(" ")){
 					response = response.replaceAll(" ", "+");
 				}
-				byte[] orgData = ByteCipher.transform(TextEncoder
+				byte[] orgData = XorCipher.xor(Base64Codec
 						.decode(response));
 				String orgStringData = new String(orgData);
 				MapListR bindCar = new Gson().fromJson(orgStringData,

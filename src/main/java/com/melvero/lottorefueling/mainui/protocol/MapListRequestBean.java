@@ -29,7 +29,7 @@ public class MapListRequestBean extends BaseRequestBean {
         // 父类中创建公共请求HashMap对象
         HashMap< String, String > hashMap = createBaseParamsHashMap();
         if(!TextUtils.isEmpty(id)){
-            hashMap.put("", id);
+            hashMap.put("id", id);
         }
         if(!TextUtils.isEmpty(lat)){
             hashMap.put("lat", lat);
@@ -45,7 +45,7 @@ public class MapListRequestBean extends BaseRequestBean {
             hashMap.put("cityname", cityname);
 
         }
-        hashMap.put("", oil_type);
+        hashMap.put("oil_type", oil_type);
         return hashMap;
     }
 }

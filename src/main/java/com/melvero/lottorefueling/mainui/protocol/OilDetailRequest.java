@@ -9,8 +9,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutListener;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
-import com.valvitec.wzframe.codec.Base64Coder;
-import com.valvitec.wzframe.codec.DataCipher;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
 
@@ -39,8 +39,8 @@ public class OilDetailRequest extends LoginTimeoutRelay {
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 		try {
 			// The JSON body is ciphered and then encoded before being posted
-			final String encrypData = Base64Coder.encode(DataCipher
-					.crypt(tReqestB.getJsonBody(tReqestB.getParamsHashMap())
+			final String encrypData = Base64Codec.encode(XorCipher
+					.xor(tReqestB.getJsonBody(tReqestB.getParamsHashMap())
 							.getBytes()));
 			StringRequest stringRequest = new StringRequest(
 					Request.Method.POST,
@@ -73,7 +73,7 @@ public class OilDetailRequest extends LoginTimeoutRelay {
 				if (response.contains(" ")) {
 					response = response.replaceAll(" ", "+");
 				}
-				byte[] uncEncrypData = DataCipher.crypt(Base64Coder
+				byte[] uncEncrypData = XorCipher.xor(Base64Codec
 						.decode(response));
 				String resultStr = new String(uncEncrypData);
 				Gson gson = new Gson();

@@ -25,9 +25,9 @@ import com.melvero.lottorefueling.softupdate.bean.SoftUpdateBean;
 import com.melvero.lottorefueling.softupdate.bean.SoftUpdateCallBack;
 import com.melvero.lottorefueling.softupdate.bean.SoftUpdateInfo;
 import com.melvero.lottorefueling.softupdate.protocol.SoftUpdateR;
-import com.valvitec.wzframe.app.AppExitManager;
+import com.valvitec.wzframe.activity.AppExitManager;
 import com.valvitec.wzframe.log.LogUtil;
-import com.valvitec.wzframe.net.NetworkUtils;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class StartActivity extends NoCheckNetActivity {
 		} else {
 			MyApplication.getInstance().initComponents();
 			
-			if (!NetworkUtils
+			if (!NetworkUtil
 					.isNetworkAvailable(getApplicationContext())) {
 				NetworkErrorDialog.show(this, updateRequestCode);
 			} else {
@@ -138,7 +138,7 @@ public class StartActivity extends NoCheckNetActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == permissionRequestCode) {
 			if (resultCode == RESULT_OK) {
-				AppExitManager.getInstance().exit((Context) this);
+				AppExitManager.getInstance().exitApp((Context) this);
 			} else {
 				checkPermissionsAndUpdate();
 			}
@@ -148,7 +148,7 @@ public class StartActivity extends NoCheckNetActivity {
 	}
 
 	private void exitApp() {
-		AppExitManager.getInstance().exit((Context) this);
+		AppExitManager.getInstance().exitApp((Context) this);
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
-import com.valvitec.wzframe.util.Base64Util;
-import com.valvitec.wzframe.util.CipherHelper;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,8 +40,8 @@ public class CreateOrderRequest extends LoginTimeoutRelay {
     public void run() {
         mCallback.onStartRequest(mThreadName, mThreadFlag);
         try {
-            final String httpSig = Base64Util.encode(
-                    CipherHelper.transform(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
+            final String httpSig = Base64Codec.encode(
+                    XorCipher.xor(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
             StringRequest httpRequest = new StringRequest(
                     Request.Method.POST, "http://client.fuel-api.example/client/app/action/order_create.php?",
                     stringListener, errorListener) {
@@ -72,7 +72,7 @@ public class CreateOrderRequest extends LoginTimeoutRelay {
                     arg0 = arg0.replaceAll(" ", "+");
                 }
                 String jsonString =
-                        new String(CipherHelper.transform(com.valvitec.wzframe.util.Base64Util.decode(arg0)));
+                        new String(XorCipher.xor(Base64Codec.decode(arg0)));
                 CreateOrderR bean = new Gson().fromJson(jsonString, CreateOrderR.class);
                 if (bean.getStatus().equals("0")) {
                     mCallback.onFinish(mThreadName, mThreadFlag, bean);

@@ -11,8 +11,8 @@ import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
-import com.valvitec.wzframe.util.Base64Util;
-import com.valvitec.wzframe.util.CipherHelper;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,8 +48,8 @@ public class SubmitEvaluateRequest extends LoginTimeoutRelay
         mCallback.onStartRequest(mThreadName, mThreadFlag);
         try
         {
-            final String httpSig = Base64Util.encode(CipherHelper
-                    .transform(tReqestB.getJsonBody(tReqestB.getParamsHashMap())
+            final String httpSig = Base64Codec.encode(XorCipher
+                    .xor(tReqestB.getJsonBody(tReqestB.getParamsHashMap())
                             .getBytes()));
             StringRequest httpRequest = new StringRequest(
                     Request.Method.POST,
@@ -90,7 +90,7 @@ public class SubmitEvaluateRequest extends LoginTimeoutRelay
                 {
                     arg0 = arg0.replaceAll(" ", "+");
                 }
-                String jsonString = new String(CipherHelper.transform(Base64Util
+                String jsonString = new String(XorCipher.xor(Base64Codec
                         .decode(arg0)));
                 SubmitEvaluateR bean = new Gson().fromJson(jsonString,
                 		SubmitEvaluateR.class);

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
-import com.android.volley.aa;
-import com.android.volley.o;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ class ResponseHandler extends Handler {
 				JSONObject jsonRsp = new JSONObject(string);
 				listeners.listener.onResponse(jsonRsp);
 			} catch (JSONException e) {
-				listeners.errorListener.onErrorResponse(new aa());
+				listeners.errorListener.onErrorResponse(new ServerError());
 				e.printStackTrace();
 			}
 			break;
@@ -47,18 +47,18 @@ class ResponseHandler extends Handler {
 		case 1:
 			// what 1 and 3 raise identical errors. ErrorHelper handles them in its isAuthError
 			// branch.
-			listeners.errorListener.onErrorResponse(new aa());
+			listeners.errorListener.onErrorResponse(new ServerError());
 			break;
 		case 2:
 			// ErrorHelper maps this to action -10003.
 			listeners.errorListener.onErrorResponse(new TimeoutError());
 			break;
 		case 3:
-			listeners.errorListener.onErrorResponse(new aa());
+			listeners.errorListener.onErrorResponse(new ServerError());
 			break;
         case 4:
             // Matches ErrorHelper's network branch, action -10004.
-            listeners.errorListener.onErrorResponse(new o());
+            listeners.errorListener.onErrorResponse(new NoConnectionError());
             break;
 		default:
 			// Unknown what values are dropped without any callback.

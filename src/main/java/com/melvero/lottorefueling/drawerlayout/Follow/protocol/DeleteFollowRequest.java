@@ -8,8 +8,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutListener;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
-import com.valvitec.wzframe.util.Base64Helper;
-import com.valvitec.wzframe.util.CipherHelper;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
 
@@ -44,13 +44,13 @@ public class DeleteFollowRequest extends LoginTimeoutRelay {
 				// restore '+' characters that arrived as spaces
 				response = response.replaceAll(" ", "+");
 			}
-			response = new String(CipherHelper.crypt(Base64Helper.decode(response)));
+			response = new String(XorCipher.xor(Base64Codec.decode(response)));
 			DeleteFollowR needR = new Gson().fromJson(response,DeleteFollowR.class);
 						if(needR.getStatus().equals("0")){
 						mCallback.onFinish(mThreadName, mThreadFlag, needR);
 					}
 					else{
-						if(!ErrorHelper.handleStatusError(mCallback, mThreadName,
+						if(!ErrorHelper.handleErrorCode(mCallback, mThreadName,
 								mThreadFlag, Integer.parseInt(needR.getStatus()), needR.getMsg()))
 						{
 							
@@ -65,7 +65,7 @@ public class DeleteFollowRequest extends LoginTimeoutRelay {
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			ErrorHelper.handleNetworkError(mCallback, mThreadName, mThreadFlag,
+			ErrorHelper.handleVolleyError(mCallback, mThreadName, mThreadFlag,
 					error);
 		}
 	};
@@ -88,7 +88,7 @@ public class DeleteFollowRequest extends LoginTimeoutRelay {
 	public void run() {
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 		try {
-			final String httpSig = Base64Helper.encode(CipherHelper.crypt((tReqestB.getJsonBody(tReqestB
+			final String httpSig = Base64Codec.encode(XorCipher.xor((tReqestB.getJsonBody(tReqestB
 					.getParamsHashMap()).getBytes())));
 			StringRequest jsonRequest = new StringRequest(StringRequest.Method.POST,
 					"http://client.develop.fuelapp.example/client/lejy/action/del_concern.php?", stringListener,
@@ -106,7 +106,7 @@ public class DeleteFollowRequest extends LoginTimeoutRelay {
 			jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.f));
 			tQueue.add(jsonRequest);
 		} catch (Exception e) {
-			ErrorHelper.handleStatusError(mCallback, mThreadName,
+			ErrorHelper.handleErrorCode(mCallback, mThreadName,
 					mThreadFlag,
 					-10001, null);
 		}

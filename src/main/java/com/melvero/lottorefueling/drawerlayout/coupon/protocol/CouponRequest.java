@@ -9,8 +9,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutListener;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
-import com.valvitec.wzframe.codec.ByteCodec;
-import com.valvitec.wzframe.codec.TextCodec;
+import com.valvitec.wzframe.util.XorCipher;
+import com.valvitec.wzframe.util.Base64Codec;
 import com.valvitec.wzframe.log.LogUtil;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
@@ -42,7 +42,7 @@ public class CouponRequest extends LoginTimeoutRelay{
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 		try {
 			String postBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-			final String data = TextCodec.encode(ByteCodec.transform(postBody.getBytes()));
+			final String data = Base64Codec.encode(XorCipher.xor(postBody.getBytes()));
 			
 			String url = "http://client.develop.service.example/client/lejy/action/coupon_list.php";
 			//所有请求链接
@@ -79,7 +79,7 @@ public class CouponRequest extends LoginTimeoutRelay{
 						response = response.replaceAll(" ",  "+");
 					}
 					
-					String s = new String(ByteCodec.transform(TextCodec.decode(response)));
+					String s = new String(XorCipher.xor(Base64Codec.decode(response)));
 					
 					CouponR resp = new Gson().fromJson(s, CouponR.class);
 

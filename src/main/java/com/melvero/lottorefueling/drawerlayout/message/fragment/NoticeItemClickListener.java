@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.melvero.lottorefueling.drawerlayout.message.MessageDetailActivity;
 import com.melvero.lottorefueling.drawerlayout.message.bean.MessageListBean;
-import com.valvitec.wzframe.utils.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 /**
  * Opens a message's content as a URL in MessageDetailActivity.

@@ -7,7 +7,7 @@ import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.base.view.swipemenulistview.SwipeMenu;
 import com.melvero.lottorefueling.base.view.swipemenulistview.SwipeMenuCreator;
 import com.melvero.lottorefueling.base.view.swipemenulistview.SwipeMenuItem;
-import com.valvitec.wzframe.utils.StorageUtil;
+import com.valvitec.wzframe.util.StorageUtil;
 
 /**
  * Builds a single delete item per row. It is the only item, so the click listener ignores the item

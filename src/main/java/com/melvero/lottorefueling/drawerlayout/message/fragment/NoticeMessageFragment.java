@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.melvero.lottorefueling.R;
-import com.melvero.lottorefueling.base.utils.ToastUtil;
+import com.melvero.lottorefueling.base.util.ToastUtil;
 import com.melvero.lottorefueling.base.ui.BaseTabFragment;
 import com.melvero.lottorefueling.base.view.PtrClassicFrameLayout;
 import com.melvero.lottorefueling.base.view.swipemenulistview.SwipeMenuListView;
@@ -21,7 +21,7 @@ import com.melvero.lottorefueling.drawerlayout.message.protocol.MessageR;
 import com.melvero.lottorefueling.drawerlayout.message.protocol.MessageRequest;
 import com.melvero.lottorefueling.drawerlayout.message.protocol.MessageRequestBean;
 import com.melvero.lottorefueling.integration.RequestQueueManager;
-import com.valvitec.wzframe.utils.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ void deleteMessage(String msgid){
     	DeleteMessageRequestBean bean=new DeleteMessageRequestBean();
     	bean.msgid=msgid;
     	bean.id=MessageManager.getInstance().getDrawerValue();
-    	if(bean.fillter().valid){
+    	if(bean.fillter().success){
     		new DeleteMessageRequest(RequestQueueManager.getInstance().getRequestQueue(),this,bean,"delete", requestDelete).run();
     	}
     }
@@ -115,7 +115,7 @@ void deleteMessage(String msgid){
         bean.id = DrawerFacade.getInstance().getUserId();
         bean.type = String.valueOf(messageType);
         bean.page = String.valueOf(pageIndex);
-        if (bean.fillter().valid) {
+        if (bean.fillter().success) {
                 new MessageRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "notice", action).run();
       }
     }
@@ -144,7 +144,7 @@ void deleteMessage(String msgid){
     }
 
     private void stopRefresh() {
-       refreshLayout.c();
+       refreshLayout.refreshComplete();
     }
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container,

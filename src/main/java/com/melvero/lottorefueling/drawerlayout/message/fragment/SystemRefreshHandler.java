@@ -1,14 +1,14 @@
 package com.melvero.lottorefueling.drawerlayout.message.fragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrHandler;
 
-import com.valvitec.wzframe.utils.NetworkUtil;
+import com.valvitec.wzframe.util.NetworkUtil;
 
 /**
  * Pull handler for the system tab.
  */
-final class SystemRefreshHandler extends d {
+final class SystemRefreshHandler extends PtrHandler {
 
 	private final SystemMessageFragment fragment;
 
@@ -18,10 +18,10 @@ final class SystemRefreshHandler extends d {
 
 	// Loads the next page
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onLoadMoreBegin(PtrFrameLayout frame) {
 		// When offline, no request is sent.
 		if (!NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
         } else {
         	fragment.hideLoading();
         	// 444 must match SystemMessageFragment.requestRefresh, or onFinish ignores the result.
@@ -31,7 +31,7 @@ final class SystemRefreshHandler extends d {
 
 	// Reloads from the first page
 	@Override
-	public void b(PtrFrameLayout frame) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
 		fragment.hideLoading();
     	fragment.setListeners();
 	}

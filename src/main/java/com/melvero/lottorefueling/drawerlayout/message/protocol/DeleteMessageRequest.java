@@ -9,8 +9,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutListener;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
-import com.valvitec.wzframe.codec.ByteCodec;
-import com.valvitec.wzframe.codec.StringCodec;
+import com.valvitec.wzframe.util.XorCipher;
+import com.valvitec.wzframe.util.Base64Codec;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
 
@@ -39,7 +39,7 @@ public class DeleteMessageRequest extends LoginTimeoutRelay{
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 		try {
 			String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-			final String httpSig = StringCodec.toText(ByteCodec.transform(params.getBytes()));
+			final String httpSig = Base64Codec.encode(XorCipher.xor(params.getBytes()));
 			StringRequest stringRequest = new StringRequest(
 					Method.POST, "http://client.develop.server.example/client/lejy/action/del_message.php?", stringListener,
 					errorListener) {
@@ -70,7 +70,7 @@ public class DeleteMessageRequest extends LoginTimeoutRelay{
 				if (response.contains(" ")) {
 					response = response.replaceAll(" ", "+");
 				}
-				byte[] b = ByteCodec.transform(StringCodec.toBytes(response));
+				byte[] b = XorCipher.xor(Base64Codec.decode(response));
 				String str = new String(b);
 				Gson gson = new Gson();
 				DeleteMessageR result = gson.fromJson(str, DeleteMessageR.class);

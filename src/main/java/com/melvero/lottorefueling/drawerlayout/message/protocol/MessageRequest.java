@@ -9,8 +9,8 @@ import com.android.volley.toolbox.StringRequest;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutListener;
 import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
-import com.valvitec.wzframe.codec.ByteCodec;
-import com.valvitec.wzframe.codec.StringCodec;
+import com.valvitec.wzframe.util.XorCipher;
+import com.valvitec.wzframe.util.Base64Codec;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
 
@@ -38,7 +38,7 @@ public class MessageRequest extends LoginTimeoutRelay {
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 		try {
 			String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-			final String httpSig = StringCodec.toText(ByteCodec.transform(params.getBytes()));
+			final String httpSig = Base64Codec.encode(XorCipher.xor(params.getBytes()));
 			StringRequest stringRequest = new StringRequest(
 					Method.POST, "http://client.develop.server.example/client/lejy/view/message_list.php?", stringListener,
 					errorListener) {
@@ -69,7 +69,7 @@ public class MessageRequest extends LoginTimeoutRelay {
 				if (response.contains(" ")) {
 					response = response.replace(" ", "+");
 				}
-				byte[] b = ByteCodec.transform(StringCodec.toBytes(response));
+				byte[] b = XorCipher.xor(Base64Codec.decode(response));
 				String str = new String(b);
 				Gson gson = new Gson();
 				MessageR result = gson.fromJson(str, MessageR.class);

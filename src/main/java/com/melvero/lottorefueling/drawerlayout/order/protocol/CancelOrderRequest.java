@@ -12,8 +12,8 @@ import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
-import com.valvitec.wzframe.util.ByteCipher;
-import com.valvitec.wzframe.util.ParamEncoder;
+import com.valvitec.wzframe.util.XorCipher;
+import com.valvitec.wzframe.util.Base64Codec;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class CancelOrderRequest extends LoginTimeoutRelay{
 			
 			String let = tReqestB.getJsonBody((tReqestB.getParamsHashMap()));
 			
-			final String parm = ParamEncoder.encode(ByteCipher.crypt(let.getBytes()));
+			final String parm = Base64Codec.encode(XorCipher.xor(let.getBytes()));
 
 			StringRequest dataRequest = new StringRequest(
 					Request.Method.POST,
@@ -77,7 +77,7 @@ public class CancelOrderRequest extends LoginTimeoutRelay{
 					response = response.replaceAll(" ", "+");
 				}
 				String jsonR = new String(
-						ByteCipher.crypt(ParamEncoder.decode(response)));
+						XorCipher.xor(Base64Codec.decode(response)));
 
 				CancelOrderR tResponseR = new Gson().fromJson(
 						jsonR, CancelOrderR.class);

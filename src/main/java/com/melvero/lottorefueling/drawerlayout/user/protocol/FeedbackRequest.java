@@ -11,8 +11,8 @@ import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
-import com.valvitec.wzframe.util.Base64Util;
-import com.valvitec.wzframe.util.CipherUtil;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +39,8 @@ public class FeedbackRequest extends LoginTimeoutRelay{
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 
 		try {
-			byte[] parm = CipherUtil.convert(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes());
-			final String encoded = Base64Util.encode(parm);
+			byte[] parm = XorCipher.xor(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes());
+			final String encoded = Base64Codec.encode(parm);
 
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://client.develop.app.example/client/lejy/action/feedback.php?", stringListener, errorListener) {
 				@Override
@@ -69,7 +69,7 @@ public class FeedbackRequest extends LoginTimeoutRelay{
 				if (response.contains(" ")) {
 					response = response.replaceAll(" ", "+");
 				}
-				String jsonString = new String(CipherUtil.convert(Base64Util.decode(response)));
+				String jsonString = new String(XorCipher.xor(Base64Codec.decode(response)));
 				Gson gson = new Gson();
 				FeekbackR respnseResultBean = gson.fromJson(jsonString, FeekbackR.class);
 				if (respnseResultBean.getStatus().equals("0")) {

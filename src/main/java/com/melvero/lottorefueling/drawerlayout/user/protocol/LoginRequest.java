@@ -11,8 +11,8 @@ import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
-import com.valvitec.wzframe.util.Base64Util;
-import com.valvitec.wzframe.util.CipherUtil;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class LoginRequest extends LoginTimeoutRelay {
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 
 		try {
-			final String encoded = Base64Util.encode(CipherUtil.convert(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
+			final String encoded = Base64Codec.encode(XorCipher.xor(tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes()));
 
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://client.develop.app.example/client/lejy/guest/denglu.php?", stringListener, errorListener) {
 				@Override
@@ -71,7 +71,7 @@ public class LoginRequest extends LoginTimeoutRelay {
 				if (response.contains(" ")) {
 					response = response.replaceAll(" ", "+");
 				}
-				String jsonString = new String(CipherUtil.convert(Base64Util.decode(response)));
+				String jsonString = new String(XorCipher.xor(Base64Codec.decode(response)));
 				Gson gson = new Gson();
 				LoginR respnseResultBean = gson.fromJson(jsonString, LoginR.class);
 				if (respnseResultBean.getStatus().equals("0")) {

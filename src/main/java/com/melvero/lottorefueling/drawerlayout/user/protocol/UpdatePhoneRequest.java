@@ -10,8 +10,8 @@ import com.melvero.lottorefueling.integration.timeout.LoginTimeoutRelay;
 import com.google.gson.Gson;
 import com.valvitec.wzframe.request.ErrorHelper;
 import com.valvitec.wzframe.request.RequestListener;
-import com.valvitec.wzframe.utils.Base64Coder;
-import com.valvitec.wzframe.utils.DataCipher;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class UpdatePhoneRequest extends LoginTimeoutRelay {
 							response = response.replaceAll(" ", "+");
 						}
 						// 服务器返回数据解密
-						byte[] retSeBytes = DataCipher.crypt(Base64Coder.decode(response));
+						byte[] retSeBytes = XorCipher.xor(Base64Codec.decode(response));
 						String responsedJsonS = new String(retSeBytes);
 
 						Gson gson = new Gson();
@@ -88,7 +88,7 @@ public class UpdatePhoneRequest extends LoginTimeoutRelay {
 			requestBodyBytes = tReqestB.getJsonBody(tReqestB.getParamsHashMap()).getBytes();
 
 			// 加密处理
-			final String requestBodyS = Base64Coder.encode(DataCipher.crypt(requestBodyBytes));
+			final String requestBodyS = Base64Codec.encode(XorCipher.xor(requestBodyBytes));
 			// 1 = POST
 			StringRequest request = new StringRequest(1, "http://client.example/client/lejy/guest/denglu.php?",
 					stringListener, errorListener) {

@@ -1,0 +1,12 @@
+package cn.smssdk;
+
+/**
+ * Stand-in for the SMS verification service (sign-in service, not rebuilt): receives the outcome of
+ * an SMSSDK call. event is SMSSDK.EVENT_*, result SMSSDK.RESULT_COMPLETE or RESULT_ERROR; on an
+ * error, data is a Throwable whose message is JSON with a "detail" text.
+ */
+public class EventHandler {
+
+    public void afterEvent(int event, int result, Object data) {
+    }
+}
