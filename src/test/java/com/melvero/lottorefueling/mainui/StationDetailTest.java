@@ -57,6 +57,7 @@ public class StationDetailTest {
     /** Opens the map, then its search panel, and taps the row of that station. */
     private void tapSearchRow(String name) {
         MainActivity.markets = null;
+        MainActivity.searchShown = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
         main.findViewById(R.id.title_option_layout).performClick();

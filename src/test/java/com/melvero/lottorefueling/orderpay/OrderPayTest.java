@@ -158,7 +158,9 @@ public class OrderPayTest {
         PayTask.answerNextPaid();
         tapPay();
         Intent success = waitForStarted(OilSucessActivity.class);
-        assertEquals(1, success.getIntExtra("flag", 0));
+        OilSucessActivity page = Robolectric.buildActivity(OilSucessActivity.class, success).setup().get();
+        assertEquals(page.getString(R.string.sucess_order_success),
+            ((TextView) page.findViewById(R.id.oil_sucess_oilstatus_tv)).getText().toString());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class LikeRequest extends LoginTimeoutRelay {
 				String orgStringData = new String(orgData);
 				LogUtil.print("" + orgStringData);
 				LikeR bindCar = new Gson().fromJson(orgStringData, LikeR.class);
-				if (bindCar.getStatus().equals("")) {
+				if (bindCar.getStatus().equals("0")) {
 					mCallback.onFinish(mThreadName, mThreadFlag, bindCar);
 				} else if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag,
 				        Integer.parseInt(bindCar.getStatus()), bindCar.getMsg())) {

@@ -3,6 +3,8 @@ package com.melvero.lottorefueling.thirdparty.jsbridge;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ public class BridgeWebView extends WebView {
 	Map<String, BridgeHandler> messageHandlers = new HashMap<String, BridgeHandler>();
 	BridgeHandler defaultHandler = new DefaultBridgeHandler();
 	private final BridgeMessageDispatcher dispatcher = new BridgeMessageDispatcher(this);
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private long uniqueId = 0;
 
 	public BridgeWebView(Context context) {
@@ -40,7 +43,7 @@ public class BridgeWebView extends WebView {
 		addJavascriptInterface(new Object() {
 			@JavascriptInterface
 			public void send(final String json) {
-				post(new Runnable() {
+				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						dispatcher.onResponse(json);

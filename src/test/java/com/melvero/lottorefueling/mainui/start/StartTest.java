@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
@@ -74,10 +74,10 @@ public class StartTest {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult settings = shadowOf(start).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.intent.getAction());
+        Intent settings = shadowOf(start).getNextStartedActivity();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.getAction());
         TestSupport.setOnline(true);
-        shadowOf(start).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertTrue(next(start) instanceof GuideActivity);
     }
 }

@@ -70,7 +70,7 @@ public class ScanToPayTest {
     }
 
     /** Scans the station's code and opens the pay page the scan asks for. */
-    static OrderPayActivity openPayPage(String stationId) throws Exception {
+    public static OrderPayActivity openPayPage(String stationId) throws Exception {
         final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         scan(capture, stationId);
         TestSupport.idleUntil(() -> capture.isFinishing(), 5000);
