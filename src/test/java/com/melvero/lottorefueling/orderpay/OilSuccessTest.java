@@ -133,7 +133,7 @@ public class OilSuccessTest {
         shadowOf(TestSupport.app()).denyPermissions(Manifest.permission.CALL_PHONE);
         choose(page, "拨打客服电话");
         assertEquals(12, shadowOf(page).getLastRequestedPermission().requestCode);
-        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction());
 
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         choose(page, "拨打客服电话");

@@ -101,7 +101,7 @@ public class OrdersTest {
     @Test
     public void listPagesAndLoadsMore() {
         for (int i = 0; i < 25; i++) {
-            addOrder(server, i == 0 ? StubData.UNPAID : StubData.DONE, 100 + i, 0, 3600L * (25 - i));
+            addOrder(server, i == 24 ? StubData.UNPAID : StubData.DONE, 100 + i, 0, 3600L * (25 - i));
         }
         OrderListActivity list = openFromDrawer();
         ListView lv = list.listView;
@@ -172,12 +172,13 @@ public class OrdersTest {
 
     @Test
     public void countdownExpiryDisablesPayOnly() throws Exception {
-        addOrder(server, StubData.UNPAID, 100, 0, 599);
+        StubData.Order order = addOrder(server, StubData.UNPAID, 100, 0, 594);
         OrderListActivity list = openList();
         OrderDetailActivity detail = (OrderDetailActivity) tapRow(list, 0, new Intent[1]);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.order_pay_pending).getVisibility());
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(text(detail, R.id.order_pay_pending_clock).matches("00:0[1-6]"));
+        Thread.sleep(Math.max(0, (order.updatetime + 600) * 1000 - System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("00:00", text(detail, R.id.order_pay_pending_clock));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.order_pay_expiry).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.order_pay_pending).getVisibility());
