@@ -99,6 +99,7 @@ public class MessagesTest {
         MessageDetailActivity detail = (MessageDetailActivity) TestSupport.openNext(messages);
         WebView web = (WebView) detail.findViewById(R.id.message_detail_wv);
         assertEquals(notices.get(1).html, shadowOf(web).getLastLoadDataWithBaseURL().data);
+        TestSupport.screenshot(detail, "message_detail");
     }
 
     @Test

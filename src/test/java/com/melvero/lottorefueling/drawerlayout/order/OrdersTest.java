@@ -74,20 +74,21 @@ public class OrdersTest {
     public static OrderListActivity openFromDrawer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.layout_invoice).performClick();
-        OrderListActivity list = (OrderListActivity) TestSupport.openNext(main);
-        TestSupport.idleUntil(() -> !list.refreshLayout.isRefreshing() && list.listView.getCount() > 0
+        return loaded((OrderListActivity) TestSupport.openNext(main));
+    }
+
+    static OrderListActivity openList() {
+        return loaded(Robolectric.buildActivity(OrderListActivity.class).setup().get());
+    }
+
+    /** Waits until the list shows orders or its no-data view. */
+    static OrderListActivity loaded(OrderListActivity list) {
+        TestSupport.idleUntil(() -> list.listView.getCount() > 0
                 || list.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE, 5000);
         return list;
     }
 
-    static OrderListActivity openList() {
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        TestSupport.idleFor(300);
-        TestSupport.idleUntil(() -> !list.isFinishing(), 1000);
-        return list;
-    }
-
-    /** Taps the row at pos and opens the screen it starts; returns it with the intent in rows[0]. */
+    /** Taps the row at pos and opens the screen it starts; its intent goes to started[0]. */
     static Activity tapRow(OrderListActivity list, int pos, Intent[] started) {
         list.listView.performItemClick(list.listView.getChildAt(pos), pos, pos);
         started[0] = shadowOf(list).peekNextStartedActivity();
@@ -106,6 +107,7 @@ public class OrdersTest {
         OrderListActivity list = openFromDrawer();
         ListView lv = list.listView;
         assertEquals(20, lv.getCount());
+        TestSupport.idleFor(3000);
         TestSupport.screenshot(list, "orders_list");
         // the newest order (added last) is the first row: unpaid, its price in yuan
         View row = lv.getChildAt(0);
