@@ -228,4 +228,12 @@ public final class TestSupport {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 70, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
+
+    /** Lets image loads finish: Picasso hands answers on in batches 200 ms apart and fades them in, on the looper clock. */
+    public static void idleImages() {
+        for (int i = 0; i < 2; i++) {
+            idleFor(500);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
+    }
 }

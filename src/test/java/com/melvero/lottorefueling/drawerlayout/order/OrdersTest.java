@@ -107,7 +107,7 @@ public class OrdersTest {
         OrderListActivity list = openFromDrawer();
         ListView lv = list.listView;
         assertEquals(20, lv.getCount());
-        TestSupport.idleFor(3000);
+        TestSupport.idleImages();
         TestSupport.screenshot(list, "orders_list");
         // the newest order (added last) is the first row: unpaid, its price in yuan
         View row = lv.getChildAt(0);
@@ -173,7 +173,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void countdownExpiryDisablesPayOnly() throws Exception {
+    public void countdownExpiryDisablesPayOnlyAndBackAnswersOk() throws Exception {
         StubData.Order order = addOrder(server, StubData.UNPAID, 100, 0, 594);
         OrderListActivity list = openList();
         OrderDetailActivity detail = (OrderDetailActivity) tapRow(list, 0, new Intent[1]);
@@ -187,6 +187,10 @@ public class OrdersTest {
         assertFalse(detail.findViewById(R.id.confirm_pay_btn).isEnabled());
         assertTrue(detail.findViewById(R.id.cancel_pay_btn).isEnabled());
         TestSupport.screenshot(detail, "orders_detail_expired");
+        // the title's back answers RESULT_OK, so the list reloads
+        detail.findViewById(R.id.title_back_layout).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
     @Test
