@@ -139,7 +139,9 @@ public class StationsMapTest {
             main.getWindow().getDecorView().draw(canvas);
         }
         assertTrue(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.LEFT));
-        assertEquals(main.getString(R.string.nonelogin), ((TextView) main.findViewById(R.id.tvLoginName)).getText().toString());
+        MainUiManager user = MainUiManager.getInstance();
+        assertEquals(user.isLoggedIn() ? user.getUserToken() : main.getString(R.string.nonelogin),
+                ((TextView) main.findViewById(R.id.tvLoginName)).getText().toString());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
