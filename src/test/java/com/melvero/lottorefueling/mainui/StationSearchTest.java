@@ -36,6 +36,7 @@ public class StationSearchTest {
         TestSupport.setLocation();
         ((MyApplication) TestSupport.app()).initComponents();
         MainActivity.markets = null;
+        MainActivity.searchShown = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
     }
