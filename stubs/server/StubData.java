@@ -192,16 +192,6 @@ public class StubData {
 		return m;
 	}
 
-	/** Marks an order paid and filled (what the payment channel's notice does on the real backend). */
-	public Order pay(String orderid) {
-		for (Order o : orders)
-			if (o.orderid.equals(orderid)) {
-				o.state = DONE;
-				return o;
-			}
-		return null;
-	}
-
 	/** A station's rating is the mean of its comments' stars. */
 	void rate(Station s) {
 		float sum = 0;

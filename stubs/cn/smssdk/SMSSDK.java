@@ -20,10 +20,10 @@ import java.util.Map;
  * would arrive; submitting checks the code and uses it up. Results go to the registered handlers.
  */
 public class SMSSDK {
-    public static final int EVENT_GET_VERIFICATION_CODE = 2;
-    public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
-    public static final int RESULT_COMPLETE = -1;
-    public static final int RESULT_ERROR = 0;
+    private static final int EVENT_GET_VERIFICATION_CODE = 2;
+    private static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
+    private static final int RESULT_COMPLETE = -1;
+    private static final int RESULT_ERROR = 0;
 
     private static final String CHANNEL = "sms";
     private static Context context;

@@ -36,7 +36,7 @@ public class Tencent {
         try {
             activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.onError(new UiError(-1, "QQ is not installed", QQ_PACKAGE));
+            listener.onError(new UiError());
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage(QQ_PACKAGE).putExtras(params)
@@ -45,7 +45,7 @@ public class Tencent {
             activity.startActivity(intent);
             listener.onComplete(params);
         } catch (ActivityNotFoundException e) {
-            listener.onError(new UiError(-1, "QQ cannot share", e.getMessage()));
+            listener.onError(new UiError());
         }
     }
 }

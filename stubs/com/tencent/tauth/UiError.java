@@ -1,16 +1,7 @@
 package com.tencent.tauth;
 
 /**
- * Stand-in for the QQ SDK (not served): why a share failed.
+ * Stand-in for the QQ SDK (not served): a failed share (the app reads no detail of it).
  */
 public class UiError {
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

@@ -8,9 +8,9 @@ import android.location.Location;
  */
 public class AMapLocation extends Location {
     /** The fix or its address could not be had (no location provider fix, geocoder failed). */
-    public static final int ERROR_CODE_FAILURE_LOCATION = 4;
+    static final int ERROR_CODE_FAILURE_LOCATION = 4;
     /** The app lacks the location permission. */
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
     private int errorCode;
     private String city = "";

@@ -38,9 +38,6 @@ public class StartApp {
     @Test
     public void start() {
         StubServer server = TestSupport.startServer();
-        TestSupport.grantPermissions();
-        TestSupport.setLocation();
-        TestSupport.setOnline(true);
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the splash fades in
         while (true) {

@@ -17,10 +17,15 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.melvero.lottorefueling.drawerlayout.user.UserManager;
+import com.melvero.lottorefueling.integration.MyApplication;
+import com.melvero.lottorefueling.mainui.MainActivity;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,9 +56,38 @@ public final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the stand-in server (fresh data) with the app's proxy settings pointed at it. */
+    /**
+     * A fresh device for a test: the stand-in server (fresh data) with the app's proxy settings
+     * pointed at it, the location set, online, the start's permissions granted and the static
+     * state that outlives a test reset. The start (StartActivity) inits the components itself.
+     */
     public static StubServer startServer() {
-        return StubServer.start();
+        StubServer server = StubServer.start();
+        grantPermissions();
+        setLocation();
+        setOnline(true);
+        resetState();
+        return server;
+    }
+
+    /** startServer, then the app's components as the start inits them. */
+    public static StubServer startApp() {
+        StubServer server = startServer();
+        ((MyApplication) app()).initComponents();
+        return server;
+    }
+
+    /** Nobody logged in, no map answer, the search panel closed: static state that outlives a test. */
+    public static void resetState() {
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        MainActivity.markets = null;
+        MainActivity.searchShown = false;
+    }
+
+    /** A new run of the app: nothing in memory, the saved user loaded as the start does. */
+    public static void restartApp() {
+        resetState();
+        ((MyApplication) app()).initComponents();
     }
 
     /** Grants the permissions the start asks for, as a user would. */

@@ -167,8 +167,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 	
 	/**
 	 * Prices arrive as strings and every shown amount goes through PriceUtil.centsToYuan. A null
-	 * or empty list hides the whole price block. Slots 1 to 3 show list entries 0 to 2 in order, as
-	 * far as the list goes.
+	 * or empty list hides the whole price block. Slots 1 to 3 show list entries 0 to 2 in order.
 	 */
 	private void showOilPrices(List<OilBean> oils)
 	{
@@ -198,10 +197,6 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			marketPrice1.setText("市场价￥"+PriceUtil.centsToYuan(oils.get(0).getBefore_price()));
 		}
 		
-		if (oils.size() < 2)
-		{
-			return;
-		}
 		
 		if (!TextUtils.isEmpty(oils.get(1).getOil())
 				|| !TextUtils.isEmpty(oils.get(1).getOil_price()))
@@ -218,10 +213,6 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			marketPrice2.setText("市场价￥"+PriceUtil.centsToYuan(oils.get(1).getBefore_price()));
 		}
 		
-		if (oils.size() < 3)
-		{
-			return;
-		}
 		
 		if (!TextUtils.isEmpty(oils.get(2).getOil())
 				|| !TextUtils.isEmpty(oils.get(2).getOil_price()))

@@ -192,7 +192,6 @@ public class OrderPayActivity extends BaseActivity implements
         payButton.setOnClickListener(this);
         couponText.setOnClickListener(this);
         gunLayout.setOnClickListener(this);
-        gunNoText.setOnClickListener(this);
         invoiceEdit.addTextChangedListener(new SearchTextWatcher(this));
         invoiceCheck.setOnCheckedChangeListener(new InvoiceCheckedListener(this));
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
@@ -277,7 +276,6 @@ public class OrderPayActivity extends BaseActivity implements
                 }
                 break;
 
-            case R.id.oil_coupon_layout:
             case R.id.oil_coupon_text:
                 intent = new Intent(this, CouponListActivity.class);
                 // The entered amount goes to the coupon list through yuanToFen.
@@ -286,7 +284,7 @@ public class OrderPayActivity extends BaseActivity implements
                 startActivityForResult(intent, REQ_COUPON_SELECT);
                 break;
 
-            case R.id.oil_gun_number_text:
+            case R.id.oil_coupon_layout:
                 intent = new Intent(this, OilGunNoSelectActivity.class);
                 // Sends the sorted, flattened gun numbers. The pick comes back under
                 // REQ_GUN_SELECT as "number".

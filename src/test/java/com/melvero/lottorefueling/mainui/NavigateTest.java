@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.amap.api.maps.model.Marker;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
 
 import org.junit.After;
@@ -37,15 +36,11 @@ public class NavigateTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
     }
 
     @After
     public void tearDown() {
-        MainActivity.searchShown = false;
         server.stop();
     }
 
@@ -56,7 +51,6 @@ public class NavigateTest {
             info.packageName = app;
             shadowOf(TestSupport.app().getPackageManager()).installPackage(info);
         }
-        MainActivity.markets = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
     }

@@ -16,7 +16,6 @@ import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.drawerlayout.user.LoginActivity;
 import com.melvero.lottorefueling.drawerlayout.user.UserManager;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
 
 import org.junit.After;
@@ -42,11 +41,7 @@ public class StationDetailTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
     }
 
     @After
@@ -56,8 +51,6 @@ public class StationDetailTest {
 
     /** Opens the map, then its search panel, and taps the row of that station. */
     private void tapSearchRow(String name) {
-        MainActivity.markets = null;
-        MainActivity.searchShown = false;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
         main.findViewById(R.id.title_option_layout).performClick();
@@ -121,7 +114,7 @@ public class StationDetailTest {
         user().follows.add("3");
         OilDetailActivity detail = openStation("中石化前门加油站");
         assertEquals(View.GONE, detail.findViewById(R.id.ll_comment_log).getVisibility());
-        assertEquals("", text(detail, R.id.oli_price3));
+        assertEquals("", ((TextView) detail.findViewById(R.id.oli_price3)).getText().toString());
         assertEquals(FOLLOWED, icon(detail));
 
         detail.findViewById(R.id.ll_bot_follow_btn).performClick();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
 
 import org.junit.After;
@@ -31,19 +30,13 @@ public class StationSearchTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ((MyApplication) TestSupport.app()).initComponents();
-        MainActivity.markets = null;
-        MainActivity.searchShown = false;
+        server = TestSupport.startApp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
     }
 
     @After
     public void tearDown() {
-        MainActivity.searchShown = false;
         server.stop();
     }
 

@@ -21,7 +21,6 @@ import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.StartApp;
 import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.base.dialog.ConfirmDialog;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
 import com.melvero.lottorefueling.map.bean.WzLoc;
 
@@ -51,11 +50,7 @@ public class StationsMapTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.grantPermissions();
-        TestSupport.setLocation();
-        TestSupport.setOnline(true);
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> !StartApp.markers(main).isEmpty(), 10000);
     }
@@ -139,8 +134,7 @@ public class StationsMapTest {
             main.getWindow().getDecorView().draw(canvas);
         }
         assertTrue(((DrawerLayout) main.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.LEFT));
-        MainUiManager user = MainUiManager.getInstance();
-        assertEquals(user.isLoggedIn() ? user.getUserToken() : main.getString(R.string.nonelogin),
+        assertEquals(main.getString(R.string.nonelogin),
                 ((TextView) main.findViewById(R.id.tvLoginName)).getText().toString());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

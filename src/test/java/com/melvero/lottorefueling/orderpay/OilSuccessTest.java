@@ -20,7 +20,6 @@ import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.drawerlayout.order.OrderListActivity;
 import com.melvero.lottorefueling.drawerlayout.order.OrdersTest;
-import com.melvero.lottorefueling.integration.MyApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +42,7 @@ public class OilSuccessTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
         TestSupport.login(OrdersTest.PHONE);
     }
 

@@ -20,7 +20,6 @@ import com.melvero.lottorefueling.base.view.FlowLayout;
 import com.melvero.lottorefueling.drawerlayout.coupon.bean.MarketsBean;
 import com.melvero.lottorefueling.drawerlayout.order.OrderDetailActivity;
 import com.melvero.lottorefueling.drawerlayout.order.bean.OrderListInnerBean;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.thirdparty.zxing.ScanToPayTest;
 
 import org.junit.After;
@@ -47,10 +46,7 @@ public class OrderPayTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
         TestSupport.login("13912345678");
         pay = ScanToPayTest.openPayPage("1");
         // the user's coupons (10 yuan from 100, 5 yuan from 50) have arrived
@@ -68,7 +64,7 @@ public class OrderPayTest {
 
     /** Taps the gun row and picks the gun with that number on the picker. */
     private void pickGun(String number) {
-        text(R.id.oil_gun_number_text).performClick();
+        pay.findViewById(R.id.oil_coupon_layout).performClick();
         Intent pick = shadowOf(pay).getNextStartedActivity();
         assertEquals(OilGunNoSelectActivity.class.getName(), pick.getComponent().getClassName());
         OilGunNoSelectActivity guns = Robolectric.buildActivity(OilGunNoSelectActivity.class, pick).setup().get();

@@ -48,8 +48,6 @@ public class SoftUpdateTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        TestSupport.grantPermissions();
-        TestSupport.setLocation();
         ConnectivityManager cm = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));

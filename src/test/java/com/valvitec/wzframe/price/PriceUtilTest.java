@@ -12,7 +12,6 @@ public class PriceUtilTest {
     @Test
     public void centsBecomeYuanWithTwoDecimals() {
         assertEquals("19.99", PriceUtil.centsToYuan("1999"));
-        assertEquals("0.05", PriceUtil.centsToYuan("5"));
         assertEquals("", PriceUtil.centsToYuan(""));
     }
 

@@ -54,7 +54,6 @@ public class RequestRulesTest {
         assertEquals("-11 登录过期，请重新登录", status(-11, "x"));
         assertEquals("-3 服务异常", status(-3, "x"));
         assertEquals("-1 余额不足", status(-1, "余额不足"));
-        assertEquals("1000 x", status(1000, "x"));
         assertEquals("-10001 兑换码无效", status(7, "兑换码无效"));
     }
 

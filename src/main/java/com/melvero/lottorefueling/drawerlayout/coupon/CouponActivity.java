@@ -33,7 +33,6 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      */
     private final int firstPageCode = 0x16; //第一次请求
     private final int refreshPageCode = 0x2c; //加载下一页
-    private final int exchangeCode = 0x21; //兑换优惠券
     /**
      * Counts from 1. It is reset to 1 before the first request and advanced only after a page
      * arrives while hasMorePages holds.
@@ -124,17 +123,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 startActivity(new Intent(CouponActivity.this, UseGuizActivity.class));
                 break;
             case R.id.title_option_layout:
-                startActivityForResult(new Intent(CouponActivity.this, ExchangeCouponActivity.class), exchangeCode);
+                startActivity(new Intent(CouponActivity.this, ExchangeCouponActivity.class));
                 break;
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A code taken by the server adds a coupon, so the list is loaded again.
-        if (requestCode == exchangeCode && resultCode == RESULT_OK) {
-            processLogic();
         }
     }
 

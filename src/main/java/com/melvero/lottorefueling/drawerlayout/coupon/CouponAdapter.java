@@ -80,10 +80,6 @@ public class CouponAdapter extends BaseAdapter {
                 viewHolder.timeText.setText(DateUtil.formatTimestamp(couponBillItem.getStarttime(), 1) + "至" + DateUtil.formatTimestamp(couponBillItem.getEndtime(), 1));
             }
 
-            if (!TextUtils.isEmpty(couponBillItem.getName())) {
-                viewHolder.nameText.setText(couponBillItem.getName());
-            }
-
             if (!TextUtils.isEmpty(couponBillItem.getPrice())) {
                 // Concatenating with "" makes the argument a String, so setText shows it as text
                 // rather than treating it as a resource id.

@@ -121,9 +121,7 @@ public class ExchangeCouponActivity extends BaseActivity implements View.OnClick
     @Override
     public void onFinish(String url, int id, Object result) {
         super.onFinish(url, id, result);
-        // The list page reloads on RESULT_OK, so the new coupon shows there.
         ToastUtil.show(getApplicationContext(), ((ExchangeCouponR) result).getMsg(), 0);
-        setResult(RESULT_OK);
         finish();
     }
 

@@ -17,7 +17,6 @@ import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.base.view.PtrClassicFrameLayout;
 import com.melvero.lottorefueling.base.view.swipemenulistview.SwipeMenuLayout;
 import com.melvero.lottorefueling.drawerlayout.user.UserManager;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.MainActivity;
 import com.melvero.lottorefueling.mainui.OilDetailActivity;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -46,15 +44,10 @@ public class FollowListTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
         TestSupport.login("13655550003");
         user = server.data().user(UserManager.getInstance().getUserId());
         // The location the list measures from comes with the map.
-        MainActivity.markets = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.drawerlayout.user.UserManager;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.MainActivity;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.StubData;
 import server.StubServer;
@@ -39,11 +36,7 @@ public class MyCouponsTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
         TestSupport.login("13655550001");
     }
 
@@ -79,7 +72,6 @@ public class MyCouponsTest {
         TestSupport.idleUntil(() -> list(coupons).getCount() == 2, 5000);
         View row = list(coupons).getAdapter().getView(0, null, list(coupons));
         StubData.Coupon first = user().coupons.get(0);
-        assertEquals(first.name, text(row, R.id.accountInfo));
         assertEquals(String.valueOf(Integer.parseInt(first.price) / 100), text(row, R.id.discountCost));
         assertEquals("满" + Integer.parseInt(first.fulsum) / 100 + "元可用", text(row, R.id.usable));
         assertTrue(text(row, R.id.startDate).contains("至"));
@@ -96,9 +88,6 @@ public class MyCouponsTest {
         TestSupport.idleUntil(exchange::isFinishing, 5000);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.data().usedCodes.contains("LJ2026A8"));
-
-        shadowOf(coupons).receiveResult(exchange.getIntent(), shadowOf(exchange).getResultCode(), null);
-        TestSupport.idleUntil(() -> list(coupons).getCount() == 3, 5000);
     }
 
     @Test

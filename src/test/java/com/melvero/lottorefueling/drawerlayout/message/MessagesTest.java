@@ -19,7 +19,6 @@ import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.base.view.PtrClassicFrameLayout;
 import com.melvero.lottorefueling.base.view.swipemenulistview.SwipeMenuLayout;
 import com.melvero.lottorefueling.drawerlayout.user.UserManager;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.MainActivity;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,11 +43,7 @@ public class MessagesTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
         TestSupport.login("13655550002");
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.MainActivity;
 import com.melvero.lottorefueling.orderpay.OilSucessActivity;
 
@@ -41,10 +40,7 @@ public class OrdersTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
         TestSupport.login(PHONE);
     }
 

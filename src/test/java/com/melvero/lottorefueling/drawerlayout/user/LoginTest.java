@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.MainActivity;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -35,21 +33,12 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        startApp();
+        server = TestSupport.startApp();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** A new run of the app: nothing in memory, the saved user loaded as the start does. */
-    static void startApp() {
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ((MyApplication) TestSupport.app()).initComponents();
     }
 
     static MainActivity openMain() {
@@ -89,7 +78,7 @@ public class LoginTest {
     @Test
     public void theSavedUserLogsInAgainAtTheNextStart() {
         TestSupport.login(PHONE);
-        startApp();
+        TestSupport.restartApp();
         assertFalse(UserManager.getInstance().isLoggedIn());
         MainActivity main = openMain();
         TestSupport.idleUntil(() -> PHONE.equals(label(main)), 5000);

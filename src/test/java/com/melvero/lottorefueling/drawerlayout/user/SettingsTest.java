@@ -42,10 +42,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        TestSupport.setLocation();
-        LoginTest.startApp();
+        server = TestSupport.startApp();
         TestSupport.login(LoginTest.PHONE);
         main = LoginTest.openMain();
         main.findViewById(R.id.layout_orders).performClick();

@@ -34,9 +34,6 @@ public class StartTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        TestSupport.grantPermissions();
-        TestSupport.setLocation();
-        TestSupport.setOnline(true);
     }
 
     @After

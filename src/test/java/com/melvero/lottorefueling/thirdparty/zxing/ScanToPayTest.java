@@ -14,7 +14,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
-import com.melvero.lottorefueling.integration.MyApplication;
 import com.melvero.lottorefueling.mainui.UserWebviewActivity;
 import com.melvero.lottorefueling.orderpay.OrderPayActivity;
 
@@ -39,9 +38,7 @@ public class ScanToPayTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.setOnline(true);
-        ((MyApplication) TestSupport.app()).initComponents();
+        server = TestSupport.startApp();
     }
 
     @After
