@@ -263,6 +263,20 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
+    /** Keeps each Alipay answer that reaches the screen's pay handler (the field named), then hands it on; the answer repeats the order info, total_fee included. */
+    public static List<String> alipayAnswers(Activity screen, String handlerField) {
+        List<String> answers = new ArrayList<String>();
+        android.os.Handler handler = ReflectionHelpers.getField(screen, handlerField);
+        ReflectionHelpers.setField(screen, handlerField, new android.os.Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                answers.add(String.valueOf(msg.obj));
+                handler.dispatchMessage(msg);
+            }
+        });
+        return answers;
+    }
+
     /** Lets image loads finish: Picasso hands answers on in batches 200 ms apart and fades them in, on the looper clock. */
     public static void idleImages() {
         for (int i = 0; i < 2; i++) {

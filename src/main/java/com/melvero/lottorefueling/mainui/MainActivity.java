@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     String extraText;
     /**
      * Sent to the server as oil_type and used as a substring filter on oil names when markers are
-     * drawn. The radio buttons overwrite it.
+     * drawn. It starts as the checked radio button's filter, and the radio buttons overwrite it.
      */
-    private String oilType = "柴油";
+    private String oilType;
 
     private String apkDirName = "lottorefuelingApkDownload";
     private String apkFileName = "lottorefueling.apk";
@@ -167,6 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         searchContainer = getViewById(R.id.searchFragmentContainer);
         radioAll = getViewById(R.id.radioAll);
         radioAll.setChecked(true);
+        oilType = getResources().getString(R.string.all_oil);
         radio92 = getViewById(R.id.radio92);
         radio95 = getViewById(R.id.radio95);
         radioAll.setAlpha(0.8f);
@@ -558,9 +559,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (info.getOil().size() != 0) {
             List<OilBean> listOil = info.getOil();
-            // Every priced entry overwrites price and money, so the last such entry wins, whatever
-            // the oilType.
+            // Every priced entry of the chosen oilType overwrites price and money, so the last such
+            // entry wins.
             for (int j = 0; j < listOil.size(); j++) {
+                if (!listOil.get(j).getOil().contains(oilType)) continue;
                 if (!TextUtils.isEmpty(listOil.get(j).getOil_price())) {
                     price.setText(PriceUtil.centsToYuan(listOil.get(j).getOil_price()));
                 }

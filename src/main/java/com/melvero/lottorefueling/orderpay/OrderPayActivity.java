@@ -315,8 +315,8 @@ public class OrderPayActivity extends BaseActivity implements
 
             case REQ_CREATE_ORDER:
                 CreateOrderR orderR = (CreateOrderR) obj;
-                // total is the server price passed through centsToYuan, and it is formatted to one
-                // decimal place for the Alipay call.
+                // total is the server price passed through centsToYuan, and it is formatted to the
+                // fen (two decimal places) for the Alipay call.
                 double total = Double.parseDouble(PriceUtil.centsToYuan(orderR.getContent().getPrice()));
                 orderId = orderR.getContent().getOrderid();
                 orderUpdateTime = orderR.getContent().getUpdatetime();
@@ -327,7 +327,7 @@ public class OrderPayActivity extends BaseActivity implements
                         handler,
                         getResources().getString(R.string.oil_station_name),
                         getResources().getString(R.string.oil_order_sub) + orderId,
-                        String.format("%.1f", total),
+                        String.format("%.2f", total),
                         orderId
                     );
                 else if(payType == 202){

@@ -96,7 +96,7 @@ public class StationsMapTest {
         assertEquals(Arrays.asList("39.9087", "116.3975", TestSupport.CITY),
                 Arrays.asList(location.getLat(), location.getLon(), location.getCity_name()));
         assertEquals(Collections.singleton(TestSupport.CITY), JPushInterface.getTags());
-        assertEquals(expected("柴油"), shown());
+        assertEquals(expected(main.getString(R.string.all_oil)), shown()); // 全部 is checked
 
         choose(R.id.radio92);
         assertEquals(expected("92"), shown());
@@ -123,6 +123,17 @@ public class StationsMapTest {
         TextView title = map.findViewById(R.id.title);
         assertEquals(station.getName(), title.getText().toString());
         assertEquals(station.getActivity(), ((TextView) map.findViewById(R.id.discounttitle)).getText().toString());
+
+        // with 95 chosen, the window gives the 95 price and cut of a station that sells three oils
+        choose(R.id.radio95);
+        for (int i = 0; i < map.getChildCount(); i++) {
+            Object tag = map.getChildAt(i).getTag();
+            if (tag instanceof Marker && "中石化东长安街加油站".equals(((Marker) tag).getTitle())) {
+                map.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("6.98", ((TextView) map.findViewById(R.id.price)).getText().toString());
+        assertEquals("已降0.37", ((TextView) map.findViewById(R.id.money)).getText().toString());
     }
 
     @Test

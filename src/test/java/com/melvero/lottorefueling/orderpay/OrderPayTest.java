@@ -149,11 +149,13 @@ public class OrderPayTest {
 
     @Test
     public void paidAnswerOpensSuccessPage() {
-        text(R.id.oil_order_price).setText("20");
+        text(R.id.oil_order_price).setText("66.55");
         pickGun("5");
+        List<String> answers = TestSupport.alipayAnswers(pay, "handler");
         PayTask.answerNextPaid();
         tapPay();
         Intent success = waitForStarted(OilSucessActivity.class);
+        assertTrue(answers.get(0), answers.get(0).contains("total_fee=\"61.55\"")); // less the 5 yuan coupon, to the fen
         OilSucessActivity page = Robolectric.buildActivity(OilSucessActivity.class, success).setup().get();
         assertEquals(page.getString(R.string.sucess_order_success),
             ((TextView) page.findViewById(R.id.oil_sucess_oilstatus_tv)).getText().toString());

@@ -172,12 +172,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		// 确认支付
 		case R.id.confirm_pay_btn:
 			if (NetworkUtil.isConnected(this)) {
-				// The payment uses the formatted order price, and the product number is
+				// The payment uses the amount the page shows (the price less the ticket, or the
+				// formatted order price without one), and the product number is
 				// alipay_productNo followed by the order id. The result arrives on payHandler.
 				AlipayPayHelper.getInstance().pay(this, payHandler,
 						getResources().getString(R.string.alipay_productName),
 						getResources().getString(R.string.alipay_productNo) + order.getOrderid(),
-						PriceUtil.centsToYuan(order.getPrice()),
+						amount != null ? amount : PriceUtil.centsToYuan(order.getPrice()),
 						order.getOrderid());
 			}
 			break;

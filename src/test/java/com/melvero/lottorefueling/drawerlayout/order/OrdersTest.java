@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import server.StubData;
 import server.StubServer;
@@ -145,9 +146,11 @@ public class OrdersTest {
         assertTrue(text(detail, R.id.order_pay_pending_clock), text(detail, R.id.order_pay_pending_clock).matches("0[89]:\\d\\d"));
         TestSupport.screenshot(detail, "orders_detail_unpaid");
 
-        // Alipay answers unpaid: the page stays; paid: the success page opens with the order's amounts
+        // Alipay is asked for the amount shown and answers unpaid: the page stays; paid: the success page opens
+        List<String> answers = TestSupport.alipayAnswers(detail, "payHandler");
         detail.findViewById(R.id.confirm_pay_btn).performClick();
         TestSupport.idleUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(answers.get(0), answers.get(0).contains("total_fee=\"290.0\""));
         assertFalse(detail.isFinishing());
         PayTask.answerNextPaid();
         detail.findViewById(R.id.confirm_pay_btn).performClick();
