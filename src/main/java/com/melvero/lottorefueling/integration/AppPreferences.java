@@ -15,7 +15,7 @@ public class AppPreferences extends PreferenceHelper {
     public static String saveInvTimeKey = "save_inv_time";
     public static String limitCodeKey = "limit_code";
     public static String downLoadKey = "down_load";
-    public static String downLoadStatusKey = "down_load";
+    public static String downLoadStatusKey = "down_load_status";
     public static String versionKey = "version";
     private Context context;
     public String historyLocAddrKey;

@@ -81,16 +81,24 @@ public class CommentAdapter extends BaseAdapter {
 			// mask the middle digits of the user's phone number
 			if (!TextUtils.isEmpty(bean.getUsername())) {
 				// Keeps the first three characters and everything from index 7, with four
-				// asterisks between: "12345678901" becomes "123****8901".
-				String userPhone = bean.getUsername().substring(0, 3) + "****"
+				// asterisks between: "12345678901" becomes "123****8901". A name shorter than
+				// seven characters is shown as it is.
+				String userPhone = bean.getUsername().length() < 7 ? bean.getUsername()
+						: bean.getUsername().substring(0, 3) + "****"
 						+ bean.getUsername().substring(7, bean.getUsername().length());
 				holder.nameText.setText(userPhone);
+			} else {
+				holder.nameText.setText("");
 			}
 			if (!TextUtils.isEmpty(bean.getContent())) {
 				holder.contentText.setText(bean.getContent());
+			} else {
+				holder.contentText.setText("");
 			}
 			if (!TextUtils.isEmpty(bean.getUpdatetime())) {
 				holder.timeText.setText(bean.getUpdatetime());
+			} else {
+				holder.timeText.setText("");
 			}
 			// An empty or "0" rating is shown as five stars.
 			if (!TextUtils.isEmpty(bean.getStars()) && !bean.getStars().equals("0")) {

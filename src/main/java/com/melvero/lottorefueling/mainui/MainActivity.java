@@ -846,6 +846,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The map and location are stopped here. The update dialog is dismissed so its window does
         // not outlive the activity.
         mapView.onDestroy();
+        unregisterReceiver(badgeReceiver);
         LocationManager.getInstance().stopLocation();
         if (updateDialog != null) {
             updateDialog.dismiss();

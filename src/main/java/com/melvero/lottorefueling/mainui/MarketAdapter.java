@@ -123,7 +123,7 @@ public class MarketAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(market.getDistance())) {
 				holder.distanceText.setText(StorageUtil.formatDistance(Double.parseDouble(market.getDistance())));
 			}
-			if (!TextUtils.isEmpty(market.getStars())) {
+			if (market.getStars() != null) {
 				if(!market.getStars().equals("")){
 					BigDecimal b = new BigDecimal(Float.parseFloat(market.getStars())).setScale(1,
 							BigDecimal.ROUND_HALF_UP);
@@ -142,7 +142,10 @@ public class MarketAdapter extends BaseAdapter {
 				holder.activityText.setVisibility(View.GONE);
 			}
 			List<OilBean> oil = market.getOil();
-			// Every entry whose name contains the oil type writes the row, so the last match wins.
+			// Every entry whose name contains the oil type writes the row, so the last match wins;
+			// with no priced match both stay empty.
+			holder.priceText.setText("");
+			holder.discountText.setText("");
 			for (int i = 0; i < oil.size(); i++) {
 				if (oil.get(i).getOil().contains(oilType)) {
 					if (!TextUtils.isEmpty(oil.get(i).getOil_price())) {

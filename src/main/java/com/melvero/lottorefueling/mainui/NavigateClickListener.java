@@ -1,5 +1,6 @@
 package com.melvero.lottorefueling.mainui;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.melvero.lottorefueling.map.navi.point.BaiduPointConverter;
@@ -25,7 +26,10 @@ class NavigateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The start point uses the longitude and latitude strings that LocationHandler stores.
-        // Before the first location arrives these are not set and parseDouble throws.
+        // Before the first location arrives these are not set and the click is ignored.
+        if (TextUtils.isEmpty(activity.longitude) || TextUtils.isEmpty(activity.latitude)) {
+            return;
+        }
         RoutePoint startPoint = new RoutePoint();
         startPoint.setLongitude(Double.parseDouble(activity.longitude));
         startPoint.setLatitude(Double.parseDouble(activity.latitude));

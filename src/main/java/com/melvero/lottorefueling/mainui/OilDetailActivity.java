@@ -167,7 +167,8 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 	
 	/**
 	 * Prices arrive as strings and every shown amount goes through PriceUtil.centsToYuan. A null
-	 * or empty list hides the whole price block. Slots 1 to 3 show list entries 0 to 2 in order.
+	 * or empty list hides the whole price block. Slots 1 to 3 show list entries 0 to 2 in order, as
+	 * far as the list goes.
 	 */
 	private void showOilPrices(List<OilBean> oils)
 	{
@@ -185,18 +186,22 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			oilPrice1.setText("￥"+PriceUtil.centsToYuan(oils.get(0).getOil_price()));
 		}
 		
-		if (!TextUtils.isEmpty(oils.get(0).getOil())
-				|| !TextUtils.isEmpty(oils.get(0).getBefore_price()))
+		if (!TextUtils.isEmpty(oils.get(0).getOil_price())
+				&& !TextUtils.isEmpty(oils.get(0).getBefore_price()))
 		{
 			// The discount is the market price minus the current price as a double. For example,
-			// "750" and "700" give 50.0, which String.valueOf turns into "50.0". parseDouble
-			// throws on a null or non-numeric price.
+			// "750" and "700" give 50.0, which String.valueOf turns into "50.0". An empty price
+			// skips it; parseDouble throws on a non-numeric one.
 			double discountVal = Double.parseDouble(oils.get(0).getBefore_price()) - Double.parseDouble(oils.get(0).getOil_price());
 			String discount = String.valueOf(discountVal);
 			discount1.setText("已降"+PriceUtil.centsToYuan(discount));
 			marketPrice1.setText("市场价￥"+PriceUtil.centsToYuan(oils.get(0).getBefore_price()));
 		}
 		
+		if (oils.size() < 2)
+		{
+			return;
+		}
 		
 		if (!TextUtils.isEmpty(oils.get(1).getOil())
 				|| !TextUtils.isEmpty(oils.get(1).getOil_price()))
@@ -204,8 +209,8 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			oilPrice2.setText("￥"+PriceUtil.centsToYuan(oils.get(1).getOil_price()));
 		}
 		
-		if (!TextUtils.isEmpty(oils.get(1).getOil())
-				|| !TextUtils.isEmpty(oils.get(1).getBefore_price()))
+		if (!TextUtils.isEmpty(oils.get(1).getOil_price())
+				&& !TextUtils.isEmpty(oils.get(1).getBefore_price()))
 		{
 			double discountVal = Double.parseDouble(oils.get(1).getBefore_price()) - Double.parseDouble(oils.get(1).getOil_price());
 			String discount = String.valueOf(discountVal);
@@ -213,6 +218,10 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			marketPrice2.setText("市场价￥"+PriceUtil.centsToYuan(oils.get(1).getBefore_price()));
 		}
 		
+		if (oils.size() < 3)
+		{
+			return;
+		}
 		
 		if (!TextUtils.isEmpty(oils.get(2).getOil())
 				|| !TextUtils.isEmpty(oils.get(2).getOil_price()))
@@ -220,8 +229,8 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			oilPrice3.setText("￥"+PriceUtil.centsToYuan(oils.get(2).getOil_price()));
 		}
 		
-		if (!TextUtils.isEmpty(oils.get(2).getOil())
-				|| !TextUtils.isEmpty(oils.get(2).getBefore_price()))
+		if (!TextUtils.isEmpty(oils.get(2).getOil_price())
+				&& !TextUtils.isEmpty(oils.get(2).getBefore_price()))
 		{
 			double discountVal = Double.parseDouble(oils.get(2).getBefore_price()) - Double.parseDouble(oils.get(2).getOil_price());
 			String discount = String.valueOf(discountVal);

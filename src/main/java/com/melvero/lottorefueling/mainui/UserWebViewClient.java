@@ -18,7 +18,7 @@ class UserWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.toLowerCase().startsWith("http://"))
+        if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"))
             view.loadUrl(url);
         // Returning true stops the WebView from loading any URL by itself.
         return true;

@@ -74,13 +74,19 @@ public class CouponAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(market.getStarttime())) {
                 // The period is shown as start至end, and only when a start time exists.
                 holder.timeText.setText(DateUtil.formatTimestamp(market.getStarttime(), 1) + "至" + DateUtil.formatTimestamp(market.getEndtime(), 1));
+            } else {
+                holder.timeText.setText("");
             }
 
             if (!TextUtils.isEmpty(market.getPrice()))
                 holder.priceText.setText("" + PriceUtil.centsToYuanInt(market.getPrice()));
+            else
+                holder.priceText.setText("");
             // fulsum goes through centsToYuanInt, so the row reads 满<yuan>元可用.
             if (!TextUtils.isEmpty(market.getFulsum()))
                 holder.conditionText.setText("满" + PriceUtil.centsToYuanInt(market.getFulsum()) + "元可用");
+            else
+                holder.conditionText.setText("");
 
         }
 

@@ -40,7 +40,7 @@ public class OilGunAdapter extends BaseAdapter {
             } else if (gunNos.size() == 2) {
                 count = 2;
             } else {
-                count = 1;
+                count = gunNos.size();
             }
         }
         return count;

@@ -75,7 +75,7 @@ public class AppExitManager {
 		if (activities == null) {
 			activities = new Stack<Activity>();
 		}
-		Activity activity = activities.lastElement();
+		Activity activity = activities.isEmpty() ? null : activities.lastElement();
 		return activity;
 	}
 

@@ -73,9 +73,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 		long current = System.currentTimeMillis();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = format.format(new Date(current));
-		// Names have one-second resolution, e.g. "crash" + "yyyy-MM-dd HH:mm:ss" + ".txt". A
-		// second crash within the same second overwrites the file, because FileWriter truncates.
-		File file = new File(logDir + "crash"+ time + ".txt");
+		// Names have one-second resolution, e.g. "crash" + "yyyy-MM-dd HH-mm-ss" + ".txt" (no colons,
+		// which FAT storage refuses). A second crash within the same second overwrites the file,
+		// because FileWriter truncates.
+		File file = new File(logDir + "crash"+ time.replace(':', '-') + ".txt");
 		try {
 			PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
 			pw.println(time);

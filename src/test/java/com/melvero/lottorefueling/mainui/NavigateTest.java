@@ -1,12 +1,15 @@
 package com.melvero.lottorefueling.mainui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,5 +121,25 @@ public class NavigateTest {
         assertEquals("com.autonavi.minimap", amap.getPackage());
         assertEquals("39.9075", amap.getData().getQueryParameter("lat"));
         assertEquals("116.4105", amap.getData().getQueryParameter("lon"));
+    }
+
+    @Test
+    public void navigateBeforeTheFirstFixDoesNothing() {
+        LocationManager lm = (LocationManager) TestSupport.app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(lm).setLastKnownLocation(provider, null);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio92).performClick();
+        TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
+        ViewGroup map = main.findViewById(R.id.map_menu);
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i).getTag() instanceof Marker) {
+                map.getChildAt(i).performClick();
+                break;
+            }
+        }
+        map.findViewById(R.id.layoutNavigation).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -17,6 +17,7 @@ import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.drawerlayout.user.LoginActivity;
 import com.melvero.lottorefueling.drawerlayout.user.UserManager;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
+import com.melvero.lottorefueling.mainui.bean.OilBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
 
 import server.StubData;
 import server.StubServer;
@@ -142,5 +146,27 @@ public class StationDetailTest {
         tapSearchRow("中石化东长安街加油站");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCommentByAShortUsernameShowsIt() {
+        TestSupport.login("13612345678");
+        server.data().station("1").comments.get(0).username = "老张";
+        OilDetailActivity detail = openStation("中石化东长安街加油站");
+        ListView comments = (ListView) detail.findViewById(R.id.lv_content);
+        View row = comments.getAdapter().getView(0, null, comments);
+        assertEquals("老张", ((TextView) row.findViewById(R.id.comment_phone)).getText().toString());
+    }
+
+    @Test
+    public void aDetailWithOneOilShowsItAlone() {
+        TestSupport.login("13612345678");
+        OilDetailActivity detail = openStation("中石化东长安街加油站");
+        OilBean oil = new OilBean();
+        oil.setOil("92#汽油");
+        oil.setOil_price("652");
+        ReflectionHelpers.callInstanceMethod(detail, "showOilPrices",
+                ReflectionHelpers.ClassParameter.from(List.class, Collections.singletonList(oil)));
+        assertEquals("￥6.52", text(detail, R.id.oli_price1));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.StubData;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,18 @@ public class StationSearchTest {
         TestSupport.setOnline(false);
         rows.performItemClick(null, 0, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingEmptiesThePanel() {
+        togglePanel();
+        togglePanel();
+        for (StubData.Station station : server.data().stations) {
+            station.oils.removeIf(oil -> oil.oil.contains("95"));
+        }
+        MainActivity.markets = null;
+        main.findViewById(R.id.radio95).performClick();
+        TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
+        assertEquals(0, togglePanel().getCount());
     }
 }

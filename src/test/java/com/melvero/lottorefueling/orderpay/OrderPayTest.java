@@ -148,6 +148,33 @@ public class OrderPayTest {
     }
 
     @Test
+    public void orderTheServerRefusesShowsItsMessage() {
+        text(R.id.oil_order_price).setText("300");
+        pickGun("3");
+        for (StubData.Coupon c : server.data().userByPhone("13912345678").coupons)
+            c.used = true; // spent meanwhile on another order
+        tapPay();
+        TestSupport.idleUntil(() -> "优惠券不可用".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(server.data().orders.isEmpty());
+    }
+
+    @Test
+    public void couponWithoutConditionShowsNoneOnAReusedRow() {
+        List<StubData.Coupon> coupons = server.data().userByPhone("13912345678").coupons;
+        coupons.get(1).fulsum = ""; // the 5 yuan coupon has no minimum
+        text(R.id.oil_order_price).setText("300");
+        text(R.id.oil_coupon_text).performClick();
+        CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class,
+            shadowOf(pay).getNextStartedActivity()).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.coupon_list_lv);
+        TestSupport.idleUntil(() -> lv.getChildCount() == 2, 5000);
+        coupons.get(0).used = true;
+        TestSupport.drag(list.refreshLayout, 100, 20, 100, 300);
+        TestSupport.idleUntil(() -> lv.getChildCount() == 1, 5000);
+        assertEquals("", ((TextView) lv.getChildAt(0).findViewById(R.id.item_coupon_condition)).getText().toString());
+    }
+
+    @Test
     public void paidAnswerOpensSuccessPage() {
         text(R.id.oil_order_price).setText("66.55");
         pickGun("5");

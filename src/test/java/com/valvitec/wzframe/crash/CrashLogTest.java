@@ -59,7 +59,7 @@ public class CrashLogTest {
 
         File[] files = logDir.listFiles();
         assertEquals(1, files.length);
-        assertTrue(files[0].getName().matches("crash\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.txt"));
+        assertTrue(files[0].getName().matches("crash\\d{4}-\\d\\d-\\d\\d \\d\\d-\\d\\d-\\d\\d\\.txt"));
         String log = new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
         assertTrue(log, log.contains("App Version: 1.0_1"));
         assertTrue(log, log.contains("OS Version: "));

@@ -122,6 +122,7 @@ public abstract class BaseTabFragment extends Fragment implements RequestListene
 
     protected void releaseLoading() {
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
@@ -133,9 +134,9 @@ public abstract class BaseTabFragment extends Fragment implements RequestListene
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getActivity(), "正在加载...", this, R.drawable.iv_loading)
                         .build();
-                if (!loadingDialog.isShowing()) {
-                    loadingDialog.show();
-                }
+            }
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
             }
         } catch (Exception e) {
         }

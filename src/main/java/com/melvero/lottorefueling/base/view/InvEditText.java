@@ -39,8 +39,8 @@ public class InvEditText extends EditText {
             if (!builder.toString().equals(s.toString())) {
                 //设置新的位置
                 int index = start + 1;
-                //判断当前点位字符是什么，是空格就重复上面的判断
-                if (builder.charAt(start) == ' ') {
+                //判断当前点位字符是什么，是空格就重复上面的判断（输入的空格被去掉时，该位置可能已不存在）
+                if (start < builder.length() && builder.charAt(start) == ' ') {
                     //看是不是delete
                     if (before == 0) {
                         index++;
@@ -58,7 +58,7 @@ public class InvEditText extends EditText {
                 // setText calls back into this method. The equality check above ends that pass
                 // because the text is already formatted.
                 setText(builder.toString());
-                setSelection(index);
+                setSelection(Math.min(index, builder.length()));
             }
         }
     }

@@ -119,11 +119,14 @@ public class FollowListActivity extends BaseActivity {
 	private void handleFollowListResponse(Object response) {
 		FollowListR result = (FollowListR) response;
 
-		// An empty or null market list shows the no-data view and hides the refresh frame.
+		// An empty or null market list on page 1 shows the no-data view and hides the refresh
+		// frame; on a later page the stations already listed stay.
 		if (result.getContent().getMarkets() == null
 				|| result.getContent().getMarkets().size() == 0) {
-			showNoData(View.VISIBLE);
-			ptrFrame.setVisibility(View.GONE);
+			if (page == 1) {
+				showNoData(View.VISIBLE);
+				ptrFrame.setVisibility(View.GONE);
+			}
 		} else {
 			showNoData(View.GONE);
 			ptrFrame.setVisibility(View.VISIBLE);

@@ -109,8 +109,10 @@ public class FollowListAdapter extends BaseAdapter {
 				holder.addressTxt.setText(list.getAddress());
 			}
 
-			if (!TextUtils.isEmpty(list.getMap_x_gao())) {
+			if (!TextUtils.isEmpty(list.getMap_x_gao()) && !TextUtils.isEmpty(list.getDistance())) {
 				holder.distanceTxt.setText(StorageUtil.formatDistance(Double.parseDouble(list.getDistance())));
+			} else {
+				holder.distanceTxt.setText("");
 			}
 			// Stars times 5, rounded half-up to one decimal: "0.5" gives 2.5. Empty or "0" shows
 			// 5.
@@ -130,13 +132,14 @@ public class FollowListAdapter extends BaseAdapter {
 			}
 			List<OilBean> oils = list.getOil();
 			// Every oil writes the same two TextViews, so the last oil with a value is what shows.
+			holder.offerPriceTxt.setText("");
 			for (int j = 0; j < oils.size(); j++) {
 				OilBean oilBean = oils.get(j);
 				if (!TextUtils.isEmpty(oilBean.getOil_price())) {
 					holder.curPriceTxt.setText("￥"
 							+ PriceUtil.centsToYuan(oilBean.getOil_price()));
 				}
-				if (!TextUtils.isEmpty(oilBean.getBefore_price())) {
+				if (!TextUtils.isEmpty(oilBean.getOil_price()) && !TextUtils.isEmpty(oilBean.getBefore_price())) {
 					// For example, before "650" and price "620" give 30.0, and "30.0" is passed to
 					// centsToYuan.
 					double d1 = (Double.parseDouble(oilBean.getBefore_price()) - Double
@@ -156,6 +159,9 @@ public class FollowListAdapter extends BaseAdapter {
 										+ list.getIcon(),
 								holder.iconImg,
 								R.drawable.def_img_bg_land);
+			} else {
+				ImageLoader.getInstance().getLoader(context).cancelRequest(holder.iconImg);
+				holder.iconImg.setImageResource(R.drawable.def_img_bg_land);
 			}
 			// A new listener is set on each bind so it carries this row's position.
 			holder.navigateImg.setOnClickListener(new MapNavigateClickListener(this, list, position));

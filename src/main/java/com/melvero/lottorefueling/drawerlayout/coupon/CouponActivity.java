@@ -175,8 +175,11 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         CouponR r = (CouponR) result;
         if (r.getContent().getMarkets() == null || r.getContent().getMarkets().size() == 0) {
             /*暂无优惠券*/
-            updateNoDataView(View.VISIBLE);
-            refreshLayout.setVisibility(View.GONE);
+            // An empty later page keeps the coupons already listed.
+            if (pageIndex == 1) {
+                updateNoDataView(View.VISIBLE);
+                refreshLayout.setVisibility(View.GONE);
+            }
         } else {
             updateNoDataView(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);

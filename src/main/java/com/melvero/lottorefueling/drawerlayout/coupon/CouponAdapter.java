@@ -74,6 +74,11 @@ public class CouponAdapter extends BaseAdapter {
         MarketsBean couponBillItem = markets.get(position);
 
         if (couponBillItem != null) {
+            // Cleared first, so a recycled row shows nothing of the previous coupon where this one
+            // has no value.
+            viewHolder.timeText.setText("");
+            viewHolder.priceText.setText("");
+            viewHolder.fullText.setText("");
             // The date line is set only when a start time exists. It shows start 至 end, both
             // formatted with DateUtil style 1.
             if (!TextUtils.isEmpty(couponBillItem.getStarttime())) {

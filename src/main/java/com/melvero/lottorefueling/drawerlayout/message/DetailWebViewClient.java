@@ -25,7 +25,7 @@ class DetailWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// 如果页面中连接，如果希望点击连接继续在当前browser中响应，
 		// 而不是新开Android的系统browser中响应该链接，必须覆盖WebViewClient
-		if (url.toLowerCase().startsWith("http://")) {
+		if (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
 			view.loadUrl(url);
 		}
 		return true;

@@ -130,10 +130,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 	private void onTabClicked(View view) {
 		//获取当前点击的tab
-		int currentIndex=clickedTabIndex;
+		int currentIndex=currentTabIndex;
 		if(tabButtons.contains(view)){
 			//移动游标
 			TabIndicatorHelper.getInstance(this).moveCursor(currentIndex*halfScreenWidth, halfScreenWidth*clickedTabIndex, cursorImage);
+			currentTabIndex=clickedTabIndex;
 			
 			//更新tab字体颜色
 			TabIndicatorHelper.getInstance(this).updateTabs(this, (Button)view, tabButtons);

@@ -84,18 +84,27 @@ public class MessageAdapter extends BaseAdapter {
 				ImageLoader.getInstance().display(context,
 						"http://client.develop.service.example/download/article_banner/" + messageListBean.getIcon(),
 						viewHolder.icon, R.drawable.common_loading_failed);
+			} else {
+				ImageLoader.getInstance().getLoader(context).cancelRequest(viewHolder.icon);
+				viewHolder.icon.setImageResource(R.drawable.common_loading_failed);
 			}
 			// 标题
 			if (!TextUtils.isEmpty(messageListBean.getTitle())) {
 				viewHolder.titleView.setText(messageListBean.getTitle());
+			} else {
+				viewHolder.titleView.setText("");
 			}
 			// 时间
 			if (!TextUtils.isEmpty(messageListBean.getCreatetime())) {
 				viewHolder.timeView.setText(messageListBean.getCreatetime());
+			} else {
+				viewHolder.timeView.setText("");
 			}
 			// 摘要
 			if (!TextUtils.isEmpty(messageListBean.getSummary())) {
 				viewHolder.summaryView.setText(messageListBean.getSummary());
+			} else {
+				viewHolder.summaryView.setText("");
 			}
 
 		}

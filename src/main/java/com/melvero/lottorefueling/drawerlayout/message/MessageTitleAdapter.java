@@ -86,10 +86,14 @@ public class MessageTitleAdapter extends BaseAdapter {
 			// 标题
 			if (!TextUtils.isEmpty(messageListBean.getTitle())) {
 				viewHolder.titleView.setText(messageListBean.getTitle());
+			} else {
+				viewHolder.titleView.setText("");
 			}
 			// 时间
 			if (!TextUtils.isEmpty(messageListBean.getCreatetime())) {
 				viewHolder.timeView.setText(messageListBean.getCreatetime());
+			} else {
+				viewHolder.timeView.setText("");
 			}
 
 		}

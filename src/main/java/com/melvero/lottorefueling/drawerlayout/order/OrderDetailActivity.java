@@ -27,6 +27,8 @@ import com.melvero.lottorefueling.thirdparty.sdk.alipay.AlipayPayHelper;
 import com.valvitec.wzframe.util.NetworkUtil;
 import com.valvitec.wzframe.price.PriceUtil;
 
+import java.math.BigDecimal;
+
 /**
  * Shows one unpaid order with a ten-minute payment countdown and lets the user cancel it or pay
  * with Alipay. Leaving by back returns RESULT_OK so the list reloads.
@@ -82,9 +84,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			if(!TextUtils.isEmpty(order.getPrice())){
 			    if(!TextUtils.isEmpty(order.getTicket())){
 			        ticketText.setText("￥"+PriceUtil.centsToYuan(order.getTicket()));
-			        // Price minus ticket, both passed through formatPrice. If they format to
-			        // 100.00 and 20.00, amount is "80.0", the text of a double.
-			        amount = String.valueOf(Double.parseDouble(PriceUtil.centsToYuan(order.getPrice())) - Double.parseDouble(PriceUtil.centsToYuan(order.getTicket())));
+			        // Price minus ticket, both passed through formatPrice and subtracted as decimals.
+			        // If they format to 100.00 and 20.00, amount is "80.0", the text of a double.
+			        amount = String.valueOf(new BigDecimal(PriceUtil.centsToYuan(order.getPrice())).subtract(new BigDecimal(PriceUtil.centsToYuan(order.getTicket()))).doubleValue());
 			        amountText.setText(amount);
                 }else{
                     // Without a ticket the full price is shown and amount stays null.

@@ -162,10 +162,13 @@ public class OrderListActivity extends BaseActivity {
 	// 显示订单数据
 	private void showOrders(Object response) {
 		OrderListR orderListResponse = (OrderListR) response;
-		// A null or empty orders list shows the empty view and leaves page unchanged.
+		// A null or empty orders list leaves page unchanged; on page 1 it shows the empty view, on a
+		// later page the orders already listed stay.
 		if (orderListResponse.getContent().getOrders() == null || orderListResponse.getContent().getOrders().size() == 0) {
-			updateEmptyView(View.VISIBLE);
-			refreshLayout.setVisibility(View.GONE);
+			if (page == 1) {
+				updateEmptyView(View.VISIBLE);
+				refreshLayout.setVisibility(View.GONE);
+			}
 		} else {
 			updateEmptyView(View.GONE);
 			refreshLayout.setVisibility(View.VISIBLE);

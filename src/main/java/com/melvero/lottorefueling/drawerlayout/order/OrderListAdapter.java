@@ -73,7 +73,8 @@ public class OrderListAdapter extends BaseAdapter {
 			holder = (OrderViewHolder) view.getTag();
 		}
 
-		// Fields skipped below when empty keep whatever the recycled row showed before.
+		// Name, address and price, skipped below when empty, keep whatever the recycled row showed
+		// before.
 		OrderListInnerBean orderListInnerBean = items.get(position);
 		if (orderListInnerBean != null) {
 			// getCompany() must be non-null for every order.
@@ -82,6 +83,9 @@ public class OrderListAdapter extends BaseAdapter {
 				// image.
 				ImageLoader.getInstance().display(context, "http://client.develop.example/download/article_banner/" + orderListInnerBean.getCompany().getIcon(), holder.icon,
 						R.mipmap.icon_order_cell_lottoshop);
+			} else {
+				ImageLoader.getInstance().getLoader(context).cancelRequest(holder.icon);
+				holder.icon.setImageResource(R.mipmap.icon_order_cell_lottoshop);
 			}
 
 			if (!TextUtils.isEmpty(orderListInnerBean.getCompany().getName())) {
@@ -99,8 +103,8 @@ public class OrderListAdapter extends BaseAdapter {
 			String time = DateUtil.formatTimestamp(orderListInnerBean.getUpdatetime(), 1);
 			holder.timeText.setText(time);
 
-			// Only states "0" and "170" set the status text; other states keep the recycled row's
-			// text.
+			// Only states "0" and "170" set the status text; other states show none.
+			holder.statusText.setText("");
 			if (!TextUtils.isEmpty(orderListInnerBean.getState())) {
 				if (orderListInnerBean.getState().equals("0")) {// 待支付
 					holder.statusText.setText("待支付");

@@ -52,7 +52,7 @@ public class SearchShopsFragment extends BaseTabFragment implements AdapterView.
 
 	public void showShops(List<FollowListMarkets> marketList,boolean isFromLocal,String keywordStr) {
 
-		if (marketList == null || marketList.size() == 0 || adapter == null) {
+		if (marketList == null || adapter == null) {
 		} else {
 			adapter.setMarkets(marketList,keywordStr);
 		}

@@ -81,7 +81,7 @@ public class LikeRequest extends LoginTimeoutRelay {
 		public void onResponse(String response) {
 			if (!response.equals("")) {
 				if (response.contains(" ")) {
-					response.replaceAll(" ", "");
+					response = response.replaceAll(" ", "+");
 				}
 				byte[] orgData = XorCipher.xor(Base64Codec.decode(response));
 				String orgStringData = new String(orgData);

@@ -76,7 +76,8 @@ public class CreateOrderRequest extends LoginTimeoutRelay {
                 CreateOrderR bean = new Gson().fromJson(jsonString, CreateOrderR.class);
                 if (bean.getStatus().equals("0")) {
                     mCallback.onFinish(mThreadName, mThreadFlag, bean);
-                } else {
+                } else if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag,
+                        Integer.parseInt(bean.getStatus()), bean.getMsg())) {
                     longinTimeoutRequest(loginTimoutListener);
                 }
             }

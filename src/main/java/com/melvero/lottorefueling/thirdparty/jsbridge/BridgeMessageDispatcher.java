@@ -32,7 +32,9 @@ class BridgeMessageDispatcher implements ResponseCallback {
             // 如果responseId不为空 说明是一个response消息，直接调用对应的ResponseCallback当前响应
             if (!TextUtils.isEmpty(responseId)) {
                 ResponseCallback functionResponse = webView.responseCallbacks.get(responseId);
-                functionResponse.onResponse(m.getResponseData());
+                if (functionResponse != null) {
+                    functionResponse.onResponse(m.getResponseData());
+                }
                 webView.responseCallbacks.remove(responseId);
             } else {
                 ResponseCallback responseFunction = null;

@@ -116,8 +116,9 @@ public class ShareHelper {
         msg.description = shareObject.getContent();
         webPage.webpageUrl = shareObject.getWebpageUrl();
 
-        if (!TextUtils.isEmpty(path) && new File(path).isFile()) {
-            Bitmap tmpSrc = BitmapFactory.decodeFile(path);
+        // A file that doesn't decode as an image falls back to the launcher icon
+        Bitmap tmpSrc = !TextUtils.isEmpty(path) && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        if (tmpSrc != null) {
             Bitmap tmpThumb = Bitmap.createScaledBitmap(tmpSrc, 200, 200, true);
             // createScaledBitmap may return the source itself when no scaling is needed
             if (tmpThumb != tmpSrc) {

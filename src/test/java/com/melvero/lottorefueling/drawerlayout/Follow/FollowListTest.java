@@ -20,6 +20,7 @@ import com.melvero.lottorefueling.drawerlayout.user.UserManager;
 import com.melvero.lottorefueling.mainui.MainActivity;
 import com.melvero.lottorefueling.mainui.OilDetailActivity;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
+import com.melvero.lottorefueling.mainui.bean.OilBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,5 +145,63 @@ public class FollowListTest {
         TestSupport.idleUntil(() -> follows.listView.getCount() == 1, 5000);
         assertEquals(View.GONE, noData.getVisibility());
         assertFalse(follows.isFinishing());
+    }
+
+    /** The list of stations 1 and 2 as the server answers it. */
+    private FollowListActivity twoFollows() {
+        user.follows.add("1");
+        user.follows.add("2");
+        FollowListActivity follows = Robolectric.buildActivity(FollowListActivity.class).setup().get();
+        TestSupport.idleUntil(() -> follows.listView.getChildCount() == 2, 5000);
+        return follows;
+    }
+
+    /** Draws the station at pos into the first row, as a recycled row. */
+    private static View rebind(FollowListActivity follows, int pos) {
+        ListView list = follows.listView;
+        return list.getAdapter().getView(pos, list.getChildAt(0), list);
+    }
+
+    @Test
+    public void aStationWithoutDistanceDrawsWithNone() {
+        FollowListActivity follows = twoFollows();
+        follows.markets.get(1).setDistance("");
+        assertEquals("", text(rebind(follows, 1), R.id.oli_distance_txt));
+    }
+
+    @Test
+    public void aRecycledRowDropsTheDiscountOfAStationWithoutPreviousPrices() {
+        FollowListActivity follows = twoFollows();
+        assertEquals("已降0.30", text(follows.listView.getChildAt(0), R.id.offer_price));
+        for (OilBean oil : follows.markets.get(1).getOil()) {
+            oil.setBefore_price("");
+        }
+        assertEquals("", text(rebind(follows, 1), R.id.offer_price));
+    }
+
+    @Test
+    public void anOilWithoutCurrentPriceGivesNoDiscount() {
+        FollowListActivity follows = twoFollows();
+        follows.markets.get(0).getOil().get(2).setOil_price("");
+        View row = rebind(follows, 0);
+        assertEquals("￥6.98", text(row, R.id.cur_price));
+        assertEquals("已降0.37", text(row, R.id.offer_price));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheListedStations() {
+        for (int i = 0; i < 21; i++) {
+            user.follows.add("1");
+        }
+        FollowListActivity follows = Robolectric.buildActivity(FollowListActivity.class).setup().get();
+        PtrClassicFrameLayout frame = (PtrClassicFrameLayout) follows.findViewById(R.id.list_mut);
+        TestSupport.idleUntil(() -> follows.listView.getCount() == 20, 5000);
+        user.follows.remove(20);
+        follows.listView.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSupport.drag(frame, 100, frame.getHeight() - 20, 100, 20);
+        TestSupport.idleUntil(() -> !frame.isRefreshing(), 5000);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(View.GONE, follows.findViewById(R.id.no_data_layout).getVisibility());
     }
 }

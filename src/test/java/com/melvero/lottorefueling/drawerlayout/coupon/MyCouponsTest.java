@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
+import com.melvero.lottorefueling.base.view.PtrClassicFrameLayout;
 import com.melvero.lottorefueling.drawerlayout.user.UserManager;
 import com.melvero.lottorefueling.mainui.MainActivity;
 
@@ -119,5 +120,22 @@ public class MyCouponsTest {
         TestSupport.idleUntil(() -> noData.getVisibility() == View.VISIBLE, 5000);
         assertEquals(coupons.getString(R.string.no_coupon), text(noData, R.id.no_data_txt));
         assertEquals(View.GONE, coupons.findViewById(R.id.rotate_header_list_view_frame).getVisibility());
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheListedCoupons() {
+        for (int i = 0; i < 19; i++) {
+            server.data().grant(user(), server.data().welcomeCoupons.get(0));
+        }
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        PtrClassicFrameLayout frame = coupons.refreshLayout;
+        TestSupport.idleUntil(() -> list(coupons).getCount() == 20, 5000);
+        user().coupons.get(20).used = true;
+        list(coupons).setSelection(19);
+        TestSupport.idleFor(100);
+        TestSupport.drag(frame, 100, frame.getHeight() - 20, 100, 20);
+        TestSupport.idleUntil(() -> !frame.isRefreshing(), 5000);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(View.GONE, coupons.findViewById(R.id.no_data_layout).getVisibility());
     }
 }

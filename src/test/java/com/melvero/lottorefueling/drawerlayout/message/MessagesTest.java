@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,6 +134,63 @@ public class MessagesTest {
         TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 5000);
         assertEquals(messages.getString(R.string.no_messages), ((TextView) empty.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, tab(messages, 0).findViewById(R.id.refresh).getVisibility());
+    }
+
+    /** Opens the messages screen and waits for the notice tab's two rows. */
+    private MessageActivity openNotices() {
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        TestSupport.idleUntil(() -> ((ListView) tab(messages, 0).findViewById(R.id.listView)).getChildCount() == 2, 5000);
+        return messages;
+    }
+
+    private static void pullDown(MessageActivity messages) {
+        View frame = tab(messages, 0).findViewById(R.id.refresh);
+        TestSupport.drag(frame, 100, 20, 100, frame.getHeight() - 20);
+        TestSupport.idleFor(1000);
+    }
+
+    @Test
+    public void aFailedReloadStopsRefreshingAndKeepsTheRows() {
+        MessageActivity messages = openNotices();
+        server.data().users.clear();
+        pullDown(messages);
+        assertFalse(((PtrClassicFrameLayout) tab(messages, 0).findViewById(R.id.refresh)).isRefreshing());
+        assertEquals(2, ((ListView) tab(messages, 0).findViewById(R.id.listView)).getCount());
+    }
+
+    @Test
+    public void aReloadedNoticeWithNoSummaryShowsNone() {
+        MessageActivity messages = openNotices();
+        serverMessages("2").get(0).summary = "";
+        pullDown(messages);
+        ListView list = (ListView) tab(messages, 0).findViewById(R.id.listView);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.message_item_summary)).getText().toString());
+    }
+
+    @Test
+    public void noticesShowAgainWhenTheTabsViewIsRecreated() {
+        MessageActivity messages = openNotices();
+        android.support.v4.app.Fragment notices = messages.getSupportFragmentManager().getFragments().get(0);
+        messages.getSupportFragmentManager().beginTransaction().detach(notices).commitNow();
+        messages.getSupportFragmentManager().beginTransaction().attach(notices).commitNow();
+        ListView list = (ListView) notices.getView().findViewById(R.id.listView);
+        TestSupport.idleUntil(() -> list.getChildCount() == 2, 5000);
+    }
+
+    @Test
+    public void eachRequestShowsTheLoadingDialogAndItGoesWithTheScreen() {
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        ListView list = (ListView) tab(screen.get(), 0).findViewById(R.id.listView);
+        TestSupport.idleUntil(() -> list.getChildCount() == 2, 5000);
+        Dialog loading = ReflectionHelpers.getField(screen.get().getSupportFragmentManager().getFragments().get(0), "loadingDialog");
+        assertFalse(loading.isShowing());
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        TestSupport.drag(list, list.getWidth() - 20, y, 20, y);
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        assertTrue(loading.isShowing());
+        screen.destroy();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -13,10 +13,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.android.volley.Response;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
+import com.melvero.lottorefueling.drawerlayout.order.protocol.CancelOrderRequest;
+import com.melvero.lottorefueling.drawerlayout.order.protocol.OrderListRequest;
 import com.melvero.lottorefueling.mainui.MainActivity;
 import com.melvero.lottorefueling.orderpay.OilSucessActivity;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -208,6 +214,59 @@ public class OrdersTest {
         list.findViewById(R.id.nonet_request_btn).performClick();
         OrderListActivity retried = list;
         TestSupport.idleUntil(() -> retried.listView.getCount() == 1, 5000);
+        assertEquals(View.GONE, list.findViewById(R.id.no_data_layout).getVisibility());
+    }
+
+    /** Hands the request's listener an answer body, as Volley does. */
+    static void answer(Object request, String body) {
+        ReflectionHelpers.<Response.Listener<String>>getField(request, "stringListener").onResponse(body);
+    }
+
+    @Test
+    public void aRecycledRowShowsNoStatusForAnOrderWithoutOne() {
+        addOrder(server, "", 100, 0, 120);
+        addOrder(server, StubData.DONE, 100, 0, 60);
+        ListView lv = openList().listView;
+        View row = lv.getAdapter().getView(1, lv.getChildAt(0), lv);
+        assertEquals("", ((TextView) row.findViewById(R.id.order_listview_item_status_text)).getText().toString());
+    }
+
+    @Test
+    public void detailShowsTheAmountToPayInFen() {
+        addOrder(server, StubData.UNPAID, 0, 5, 60).price = 6660;
+        OrderDetailActivity detail = (OrderDetailActivity) tapRow(openList(), 0, new Intent[1]);
+        assertEquals("61.6", text(detail, R.id.order_pay_pending_amount));
+    }
+
+    @Test
+    public void anErrorPageForTheListIsReportedAsAnError() {
+        OrderListActivity list = openList();
+        answer(new OrderListRequest(null, list, null, "order", 999), "<html>502 Bad Gateway</html>");
+        assertEquals("服务异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelAnswerWithANonNumericStatusIsReportedAsAnError() {
+        addOrder(server, StubData.UNPAID, 100, 0, 60);
+        OrderDetailActivity detail = (OrderDetailActivity) tapRow(openList(), 0, new Intent[1]);
+        String body = Base64Codec.encode(XorCipher.xor("{\"status\":\"error\",\"msg\":\"\"}".getBytes()));
+        answer(new CancelOrderRequest(null, detail, null, "cancel", 0x378), body);
+        assertEquals("服务异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheListedOrders() {
+        for (int i = 0; i < 21; i++) {
+            addOrder(server, StubData.DONE, 100, 0, 60);
+        }
+        OrderListActivity list = openList();
+        server.data().orders.get(20).state = StubData.CANCELLED;
+        list.listView.setSelection(19);
+        TestSupport.idleFor(100);
+        TestSupport.drag(list.refreshLayout, 100, 300, 100, 20);
+        TestSupport.idleUntil(() -> !list.refreshLayout.isRefreshing(), 5000);
+        assertEquals(View.VISIBLE, list.refreshLayout.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.no_data_layout).getVisibility());
     }
 }

@@ -73,23 +73,30 @@ public class CouponRequest extends LoginTimeoutRelay{
 			@Override
 			public void onResponse(String response) {
 
-				if (!response.equals("")) {
+				try {
+					if (!response.equals("")) {
 					
-					if(response.contains(" ")){
-						response = response.replaceAll(" ",  "+");
-					}
-					
-					String s = new String(XorCipher.xor(Base64Codec.decode(response)));
-					
-					CouponR resp = new Gson().fromJson(s, CouponR.class);
-
-					if (resp.getStatus().equals("0")) {
-						mCallback.onFinish(mThreadName, mThreadFlag, resp);
-					} else {
-						if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(resp.getStatus()),resp.getMsg())) {
-							longinTimeoutRequest(loginTimoutListener);
+						if(response.contains(" ")){
+							response = response.replaceAll(" ",  "+");
 						}
+					
+						String s = new String(XorCipher.xor(Base64Codec.decode(response)));
+					
+						CouponR resp = new Gson().fromJson(s, CouponR.class);
+
+						if (resp.getStatus().equals("0")) {
+							mCallback.onFinish(mThreadName, mThreadFlag, resp);
+						} else {
+							if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(resp.getStatus()),resp.getMsg())) {
+								longinTimeoutRequest(loginTimoutListener);
+							}
+						}
+					} else {
+						ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, -3, null);
 					}
+				} catch (Exception e) {
+					// not an encoded answer, such as an error page, or a non-numeric status
+					ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, -3, null);
 				}
 			}
 		};

@@ -36,8 +36,8 @@ public class ActivityMessageFragment extends BaseTabFragment {
 		// The adapter is created only once and survives later initViews calls.
 		if (adapter == null) {
 			adapter = new MessageAdapter(getActivity());
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 		
 	}
 

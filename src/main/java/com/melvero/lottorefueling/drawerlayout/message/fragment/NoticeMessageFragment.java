@@ -160,8 +160,8 @@ void deleteMessage(String msgid){
         initListView();
         if (adapter == null) {
 			adapter = new MessageAdapter(getActivity());
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 	}
 
 	@Override
@@ -231,6 +231,7 @@ void deleteMessage(String msgid){
     @Override
     public boolean onRequestErr(String url, int err, int status, String desc) {
         super.onRequestErr(url, err, status, desc);
+        stopRefresh();
         ToastUtil.show(getActivity(), desc, Toast.LENGTH_SHORT);
         // Rows that are already loaded stay visible. The empty view appears only when nothing was
         // loaded.

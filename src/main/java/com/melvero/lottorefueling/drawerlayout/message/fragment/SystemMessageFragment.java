@@ -123,8 +123,8 @@ public class SystemMessageFragment extends BaseTabFragment {
 		messages = new ArrayList<MessageListBean>();
 		if (adapter == null) {
 			adapter = new MessageTitleAdapter(getActivity());
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 	}
 
 	@Override
@@ -170,6 +170,8 @@ public class SystemMessageFragment extends BaseTabFragment {
 
     @Override
     public boolean onRequestErr(String url, int err, int status, String desc) {
+        super.onRequestErr(url, err, status, desc);
+        stopRefresh();
         ToastUtil.show(getActivity(), desc, Toast.LENGTH_SHORT);
         // Loaded rows stay visible on error. The empty view appears only when nothing was loaded.
         if (messages == null || messages.size() == 0) {

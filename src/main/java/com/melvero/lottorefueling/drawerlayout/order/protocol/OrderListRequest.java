@@ -71,31 +71,38 @@ public class OrderListRequest extends LoginTimeoutRelay{
 
 		@Override
 		public void onResponse(String response) {
-			if (!response.equals("")) {
+			try {
+				if (!response.equals("")) {
 
-				// '+' of the encoded body may arrive as a space
-				if (response.contains(" ")) {
-					response = response.replaceAll(" ", "+");
-				}
-				String jsonR = new String(XorCipher.xor(Base64Codec.decode(response)));
+					// '+' of the encoded body may arrive as a space
+					if (response.contains(" ")) {
+						response = response.replaceAll(" ", "+");
+					}
+					String jsonR = new String(XorCipher.xor(Base64Codec.decode(response)));
 
-				OrderListR tResponseR = new Gson().fromJson(jsonR,
-						OrderListR.class);
+					OrderListR tResponseR = new Gson().fromJson(jsonR,
+							OrderListR.class);
 
-				if (tResponseR.getStatus().equals("0")) {
+					if (tResponseR.getStatus().equals("0")) {
 
-					mCallback.onFinish(mThreadName, mThreadFlag, tResponseR);
+						mCallback.onFinish(mThreadName, mThreadFlag, tResponseR);
 					
-				} else {
+					} else {
 
-					if (!ErrorHelper.handleErrorCode(mCallback, mThreadName,
-							mThreadFlag, Integer.parseInt(tResponseR
-									.getStatus()), tResponseR.getMsg())) {
-						longinTimeoutRequest(loginTimoutListener);
+						if (!ErrorHelper.handleErrorCode(mCallback, mThreadName,
+								mThreadFlag, Integer.parseInt(tResponseR
+										.getStatus()), tResponseR.getMsg())) {
+							longinTimeoutRequest(loginTimoutListener);
+						}
+
 					}
 
+				} else {
+					ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, -3, null);
 				}
-
+			} catch (Exception e) {
+				// not an encoded answer, such as an error page, or a non-numeric status
+				ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, -3, null);
 			}
 
 		}
