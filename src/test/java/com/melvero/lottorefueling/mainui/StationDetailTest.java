@@ -12,12 +12,16 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.drawerlayout.user.LoginActivity;
 import com.melvero.lottorefueling.drawerlayout.user.UserManager;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
 import com.melvero.lottorefueling.mainui.bean.OilBean;
+import com.melvero.lottorefueling.mainui.protocol.LikeRequest;
+import com.valvitec.wzframe.util.Base64Codec;
+import com.valvitec.wzframe.util.XorCipher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,7 +163,7 @@ public class StationDetailTest {
     }
 
     @Test
-    public void aDetailWithOneOilShowsItAlone() {
+    public void aDetailWithOneOilAndNoMarketPriceShowsItsPrice() {
         TestSupport.login("13612345678");
         OilDetailActivity detail = openStation("中石化东长安街加油站");
         OilBean oil = new OilBean();
@@ -168,5 +172,16 @@ public class StationDetailTest {
         ReflectionHelpers.callInstanceMethod(detail, "showOilPrices",
                 ReflectionHelpers.ClassParameter.from(List.class, Collections.singletonList(oil)));
         assertEquals("￥6.52", text(detail, R.id.oli_price1));
+    }
+
+    @Test
+    public void aFollowReplyWithSpacesForPlusSignsFollows() {
+        TestSupport.login("13612345678");
+        OilDetailActivity detail = openStation("中石化东长安街加油站");
+        // "~~~" encodes with a '+', which arrives as a space.
+        String body = Base64Codec.encode(XorCipher.xor("{\"status\":\"0\",\"msg\":\"~~~\"}".getBytes()));
+        LikeRequest like = new LikeRequest(null, detail, null, "like", 2, true);
+        ReflectionHelpers.<Response.Listener<String>>getField(like, "stringListener").onResponse(body.replace('+', ' '));
+        assertEquals(FOLLOWED, icon(detail));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
+import com.melvero.lottorefueling.mainui.bean.OilBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,5 +98,17 @@ public class StationSearchTest {
         main.findViewById(R.id.radio95).performClick();
         TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
         assertEquals(0, togglePanel().getCount());
+    }
+
+    @Test
+    public void aReusedRowOfAStationWithoutPricesShowsNone() {
+        ListView rows = togglePanel();
+        View row = rows.getAdapter().getView(0, null, rows);
+        for (OilBean oil : ((FollowListMarkets) rows.getItemAtPosition(1)).getOil()) {
+            oil.setOil_price("");
+        }
+        rows.getAdapter().getView(1, row, rows);
+        assertEquals("", text(row, R.id.market_price));
+        assertEquals("", text(row, R.id.market_discount));
     }
 }

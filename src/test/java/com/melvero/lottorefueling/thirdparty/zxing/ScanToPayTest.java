@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -99,7 +100,11 @@ public class ScanToPayTest {
         assertFalse(capture.isFinishing());
 
         capture.findViewById(R.id.pay_capture_help).performClick();
-        assertEquals(UserWebviewActivity.class.getName(),
-            shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(capture).getNextStartedActivity();
+        assertEquals(UserWebviewActivity.class.getName(), guide.getComponent().getClassName());
+        // A secure link in the guide opens in its page.
+        WebView web = (WebView) Robolectric.buildActivity(UserWebviewActivity.class, guide).setup().get().findViewById(R.id.webView1);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/help.html");
+        assertEquals("https://www.example.com/help.html", shadowOf(web).getLastLoadedUrl());
     }
 }
