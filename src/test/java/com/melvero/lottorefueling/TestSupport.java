@@ -263,6 +263,11 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
+    /** Hands a request's listener an answer body, as Volley does. */
+    public static void answer(Object request, String body) {
+        ReflectionHelpers.<com.android.volley.Response.Listener<String>>getField(request, "stringListener").onResponse(body);
+    }
+
     /** Keeps each Alipay answer that reaches the screen's pay handler (the field named), then hands it on; the answer repeats the order info, total_fee included. */
     public static List<String> alipayAnswers(Activity screen, String handlerField) {
         List<String> answers = new ArrayList<String>();

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.drawerlayout.user.LoginActivity;
@@ -181,7 +180,7 @@ public class StationDetailTest {
         // "~~~" encodes with a '+', which arrives as a space.
         String body = Base64Codec.encode(XorCipher.xor("{\"status\":\"0\",\"msg\":\"~~~\"}".getBytes()));
         LikeRequest like = new LikeRequest(null, detail, null, "like", 2, true);
-        ReflectionHelpers.<Response.Listener<String>>getField(like, "stringListener").onResponse(body.replace('+', ' '));
+        TestSupport.answer(like, body.replace('+', ' '));
         assertEquals(FOLLOWED, icon(detail));
     }
 }

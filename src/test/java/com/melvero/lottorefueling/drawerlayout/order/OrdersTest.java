@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.android.volley.Response;
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.TestSupport;
 import com.melvero.lottorefueling.drawerlayout.order.protocol.CancelOrderRequest;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -217,11 +215,6 @@ public class OrdersTest {
         assertEquals(View.GONE, list.findViewById(R.id.no_data_layout).getVisibility());
     }
 
-    /** Hands the request's listener an answer body, as Volley does. */
-    static void answer(Object request, String body) {
-        ReflectionHelpers.<Response.Listener<String>>getField(request, "stringListener").onResponse(body);
-    }
-
     @Test
     public void aRecycledRowShowsNoStatusForAnOrderWithoutOne() {
         addOrder(server, "", 100, 0, 120);
@@ -241,7 +234,7 @@ public class OrdersTest {
     @Test
     public void anErrorPageForTheListIsReportedAsAnError() {
         OrderListActivity list = openList();
-        answer(new OrderListRequest(null, list, null, "order", 999), "<html>502 Bad Gateway</html>");
+        TestSupport.answer(new OrderListRequest(null, list, null, "order", 999), "<html>502 Bad Gateway</html>");
         assertEquals("服务异常", ShadowToast.getTextOfLatestToast());
     }
 
@@ -250,7 +243,7 @@ public class OrdersTest {
         addOrder(server, StubData.UNPAID, 100, 0, 60);
         OrderDetailActivity detail = (OrderDetailActivity) tapRow(openList(), 0, new Intent[1]);
         String body = Base64Codec.encode(XorCipher.xor("{\"status\":\"error\",\"msg\":\"\"}".getBytes()));
-        answer(new CancelOrderRequest(null, detail, null, "cancel", 0x378), body);
+        TestSupport.answer(new CancelOrderRequest(null, detail, null, "cancel", 0x378), body);
         assertEquals("服务异常", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
     }
