@@ -34,42 +34,42 @@ public class AppDataManager {
     }
 
     /** Logs the saved user in again; the callback hears of it. */
-    public void registerListener(Context context, ActionCallback callback) {
+    public void autoLogin(Context context, ActionCallback callback) {
         UserManager.getInstance().init(context, callback);
     }
 
     /** The pay item: the scan screen. */
-    public void startLocating(FragmentActivity activity) {
+    public void openCapture(FragmentActivity activity) {
         activity.startActivity(new Intent(activity, CaptureActivity.class));
     }
 
     /** Login, for a result. */
-    public void startLocatingForResult(FragmentActivity activity, int requestCode) {
+    public void openLoginForResult(FragmentActivity activity, int requestCode) {
         DrawerFacade.getInstance().openUserCenterForResult(activity, requestCode);
     }
 
     /** Messages. */
-    public void stopLocating(FragmentActivity activity) {
+    public void openMessage(FragmentActivity activity) {
         DrawerFacade.getInstance().openMessage(activity);
     }
 
     /** Settings, for a result: RESULT_OK is a logout. */
-    public void stopLocatingForResult(FragmentActivity activity, int requestCode) {
+    public void openSettingForResult(FragmentActivity activity, int requestCode) {
         UserManager.getInstance().startSettingActivity(activity, requestCode);
     }
 
     /** Followed stations. */
-    public void attachMainActivity(MainActivity activity) {
+    public void openFollowList(MainActivity activity) {
         DrawerFacade.getInstance().openFollowList(activity);
     }
 
     /** My coupons. */
-    public void detachMainActivity(MainActivity activity) {
+    public void openCoupon(MainActivity activity) {
         DrawerFacade.getInstance().openCoupon(activity);
     }
 
     /** The invoice item: my orders. */
-    public void showUpdateDialog(FragmentActivity activity) {
+    public void openOrder(FragmentActivity activity) {
         DrawerFacade.getInstance().openOrder(activity);
     }
 
@@ -86,10 +86,6 @@ public class AppDataManager {
     }
 
     /** The signed-in phone. */
-    public String getUserToken() {
-        return UserManager.getInstance().getUsername();
-    }
-
     public String getUserPhone() {
         return UserManager.getInstance().getUsername();
     }
@@ -99,14 +95,6 @@ public class AppDataManager {
     }
 
     public LocationProvider getLocationInfo() {
-        return location;
-    }
-
-    public LocationProvider getLocationHelper() {
-        return location;
-    }
-
-    public LocationProvider getMapManager() {
         return location;
     }
 

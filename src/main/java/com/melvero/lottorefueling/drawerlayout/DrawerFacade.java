@@ -84,7 +84,7 @@ public class DrawerFacade {
 
 	// 获取地图实例
 	public synchronized LocationProvider getMap() {
-		return AppDataManager.getInstance().getMapManager();
+		return AppDataManager.getInstance().getLocationInfo();
 	}
 
 	// 支付

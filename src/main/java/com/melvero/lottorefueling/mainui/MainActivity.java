@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void requestLogin(MainActivity view) {
         // Results come back through loginCallback, which holds this activity.
-        MainUiManager.getInstance().registerListener(view, loginCallback);
+        MainUiManager.getInstance().autoLogin(view, loginCallback);
     }
 
     /**
@@ -749,9 +749,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.menu_button:
                 if (!MainUiManager.getInstance().isLoggedIn()) {
-                    MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
+                    MainUiManager.getInstance().openLoginForResult(this, REQUEST_LOGIN);
                 } else {
-                    MainUiManager.getInstance().detachMainActivity(this);
+                    MainUiManager.getInstance().openCoupon(this);
                 }
                 break;
             case R.id.title_option_layout:
@@ -784,27 +784,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.layout_refuel:
                 if (!MainUiManager.getInstance().isLoggedIn()) {
-                    MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
+                    MainUiManager.getInstance().openLoginForResult(this, REQUEST_LOGIN);
                     drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
             case R.id.layout_pay:
                 if (!MainUiManager.getInstance().isLoggedIn()) {
-                    MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
+                    MainUiManager.getInstance().openLoginForResult(this, REQUEST_LOGIN);
                 } else {
-                    MainUiManager.getInstance().startLocating((FragmentActivity) this);
+                    MainUiManager.getInstance().openCapture((FragmentActivity) this);
                     drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
             case R.id.layout_recharge:
                 if (!MainUiManager.getInstance().isLoggedIn()) {
-                    MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
+                    MainUiManager.getInstance().openLoginForResult(this, REQUEST_LOGIN);
                 } else {
                     if (!NetworkUtil.isNetworkAvailable(this)) {
                         // Offline, this returns with the drawer still open.
                         return;
                     } else {
-                        MainUiManager.getInstance().stopLocating((FragmentActivity) this);
+                        MainUiManager.getInstance().openMessage((FragmentActivity) this);
                         badgeImage.setVisibility(View.GONE);
                         drawerLayout.closeDrawer(Gravity.LEFT);
                     }
@@ -813,24 +813,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.layout_invoice:
                 if (!MainUiManager.getInstance().isLoggedIn()) {
-                    MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
+                    MainUiManager.getInstance().openLoginForResult(this, REQUEST_LOGIN);
                 } else {
-                    MainUiManager.getInstance().showUpdateDialog(this);
+                    MainUiManager.getInstance().openOrder(this);
                     drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
             case R.id.layout_record:
                 if (!MainUiManager.getInstance().isLoggedIn()) {
-                    MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
+                    MainUiManager.getInstance().openLoginForResult(this, REQUEST_LOGIN);
                 } else {
-                    MainUiManager.getInstance().attachMainActivity(this);
+                    MainUiManager.getInstance().openFollowList(this);
                 }
                 break;
             case R.id.layout_orders:
                 if (!MainUiManager.getInstance().isLoggedIn()) {
-                    MainUiManager.getInstance().startLocatingForResult(this, REQUEST_LOGIN);
+                    MainUiManager.getInstance().openLoginForResult(this, REQUEST_LOGIN);
                 } else {
-                    MainUiManager.getInstance().stopLocatingForResult(this, REQUEST_CHANGE_PHONE);
+                    MainUiManager.getInstance().openSettingForResult(this, REQUEST_CHANGE_PHONE);
                     drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Refreshed on every resume, so a login or logout made on another screen shows here.
         if (MainUiManager.getInstance().isLoggedIn()) {
-            loginText.setText(MainUiManager.getInstance().getUserToken());
+            loginText.setText(MainUiManager.getInstance().getUserPhone());
 
         } else {
             loginText.setText("未登录");
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             switch (requestCode) {
                 case REQUEST_LOGIN:
-                    loginText.setText(MainUiManager.getInstance().getUserToken());
+                    loginText.setText(MainUiManager.getInstance().getUserPhone());
                     if (NetworkUtil.isNetworkAvailable(this)) {
                         // After login the station list is fetched again when online.
                         requestMapList();

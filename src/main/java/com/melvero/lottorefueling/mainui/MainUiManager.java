@@ -29,27 +29,24 @@ public class MainUiManager
         return instance;
     }
 
-    public void registerListener(Context context, ActionCallback actionCallback)
+    public void autoLogin(Context context, ActionCallback actionCallback)
     {
-        AppDataManager.getInstance().registerListener(context, actionCallback);
+        AppDataManager.getInstance().autoLogin(context, actionCallback);
     }
 
-    public void startLocating(FragmentActivity context)
+    public void openCapture(FragmentActivity context)
     {
-        AppDataManager.getInstance().startLocating(context);
+        AppDataManager.getInstance().openCapture(context);
     }
 
-    public void startLocatingForResult(FragmentActivity context, int requestCode)
+    public void openLoginForResult(FragmentActivity context, int requestCode)
     {
-        AppDataManager.getInstance().startLocatingForResult(context, requestCode);
+        AppDataManager.getInstance().openLoginForResult(context, requestCode);
     }
 
-    /**
-     * Pair each attach with detachMainActivity when the activity goes away.
-     */
-    public void attachMainActivity(MainActivity mainActivity)
+    public void openFollowList(MainActivity mainActivity)
     {
-        AppDataManager.getInstance().attachMainActivity(mainActivity);
+        AppDataManager.getInstance().openFollowList(mainActivity);
     }
 
     /**
@@ -75,34 +72,29 @@ public class MainUiManager
         return AppDataManager.getInstance().getLocationInfo();
     }
 
-    public void stopLocating(FragmentActivity context)
+    public void openMessage(FragmentActivity context)
     {
-        AppDataManager.getInstance().stopLocating(context);
+        AppDataManager.getInstance().openMessage(context);
     }
 
-    public void stopLocatingForResult(FragmentActivity context, int requestCode)
+    public void openSettingForResult(FragmentActivity context, int requestCode)
     {
-        AppDataManager.getInstance().stopLocatingForResult(context, requestCode);
+        AppDataManager.getInstance().openSettingForResult(context, requestCode);
     }
 
-    public void detachMainActivity(MainActivity mainActivity)
+    public void openCoupon(MainActivity mainActivity)
     {
-        AppDataManager.getInstance().detachMainActivity(mainActivity);
+        AppDataManager.getInstance().openCoupon(mainActivity);
     }
 
-    public void showUpdateDialog(FragmentActivity fragmentActivity)
+    public void openOrder(FragmentActivity fragmentActivity)
     {
-        AppDataManager.getInstance().showUpdateDialog(fragmentActivity);
+        AppDataManager.getInstance().openOrder(fragmentActivity);
     }
 
     public boolean isLoggedIn()
     {
         return AppDataManager.getInstance().isLoggedIn();
-    }
-
-    public String getUserToken()
-    {
-        return AppDataManager.getInstance().getUserToken();
     }
 
     public String getUserPhone()

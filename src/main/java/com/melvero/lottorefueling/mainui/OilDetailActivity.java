@@ -533,7 +533,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 					}
 					else
 					{
-						MainUiManager.getInstance().startLocatingForResult(this, loginRequestCode);
+						MainUiManager.getInstance().openLoginForResult(this, loginRequestCode);
 					}
 				}
 				break;

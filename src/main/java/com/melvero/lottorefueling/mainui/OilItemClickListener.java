@@ -29,7 +29,7 @@ class OilItemClickListener implements View.OnClickListener {
                 intent.putExtra("oil_bean", oilMarket);
                 activity.startActivity(intent);
             } else {
-                MainUiManager.getInstance().startLocatingForResult(activity, 33);
+                MainUiManager.getInstance().openLoginForResult(activity, 33);
             }
         }
     }

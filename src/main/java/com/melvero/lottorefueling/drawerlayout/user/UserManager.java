@@ -110,7 +110,7 @@ public class UserManager implements RequestListener {
     }
 
     public LocationProvider getLocationHelper() {
-        return AppDataManager.getInstance().getLocationHelper();
+        return AppDataManager.getInstance().getLocationInfo();
     }
 
     public void startSettingActivity(FragmentActivity activity, int requestCode) {

@@ -75,7 +75,7 @@ public class SearchShopsFragment extends BaseTabFragment implements AdapterView.
 		}
 
 		if(!MainUiManager.getInstance().isLoggedIn()){
-			MainUiManager.getInstance().startLocatingForResult(getActivity(),0);
+			MainUiManager.getInstance().openLoginForResult(getActivity(),0);
 			return ;
 		}
 
