@@ -131,14 +131,16 @@ public class NavigateTest {
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio92).performClick();
-        TestSupport.idleUntil(() -> MainActivity.markets != null, 5000);
         ViewGroup map = main.findViewById(R.id.map_menu);
-        for (int i = 0; i < map.getChildCount(); i++) {
-            if (map.getChildAt(i).getTag() instanceof Marker) {
-                map.getChildAt(i).performClick();
-                break;
+        TestSupport.idleUntil(() -> {
+            for (int i = 0; i < map.getChildCount(); i++) {
+                if (map.getChildAt(i).getTag() instanceof Marker) {
+                    map.getChildAt(i).performClick();
+                    break;
+                }
             }
-        }
+            return map.findViewById(R.id.layoutNavigation) != null;
+        }, 5000);
         map.findViewById(R.id.layoutNavigation).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
