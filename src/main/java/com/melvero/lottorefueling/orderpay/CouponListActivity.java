@@ -116,9 +116,9 @@ public class CouponListActivity extends BaseActivity implements
 			m_NoDataPic.setImageResource(R.mipmap.page_img_no_net);
 			m_NoDataTxt.setText(getResources()
 					.getString(R.string.common_txt_nonet));
-			m_NonetRequetBtn.setVisibility(View.VISIBLE);
+			m_NonetRequestBtn.setVisibility(View.VISIBLE);
 		} else {
-			m_NonetRequetBtn.setVisibility(View.GONE);
+			m_NonetRequestBtn.setVisibility(View.GONE);
 			m_NoDataPic.setImageResource(R.mipmap.page_img_no_message);
 			m_NoDataTxt.setText(getResources()
 					.getString(R.string.common_txt_message));

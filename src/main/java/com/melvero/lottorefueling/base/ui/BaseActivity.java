@@ -31,7 +31,7 @@ public abstract class BaseActivity extends RootActivity implements RequestListen
     protected View m_NoDataView;
     protected ImageView m_NoDataPic;
     protected TextView m_NoDataTxt;
-    protected Button m_NonetRequetBtn;
+    protected Button m_NonetRequestBtn;
     private Dialog requestDialog;
 
     protected abstract View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends RootActivity implements RequestListen
         m_NoDataView = findViewById(R.id.no_data_layout);
         m_NoDataPic = getViewById(R.id.no_data_pic);
         m_NoDataTxt = getViewById(R.id.no_data_txt);
-        m_NonetRequetBtn = getViewById(R.id.nonet_request_btn);
+        m_NonetRequestBtn = getViewById(R.id.nonet_request_btn);
         m_TitleBackLayout.setOnClickListener(new FinishClickListener(this));
         m_NoDataPic.setOnClickListener(new SettingsClickListener(this));
     }

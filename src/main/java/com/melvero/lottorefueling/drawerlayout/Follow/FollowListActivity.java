@@ -64,7 +64,7 @@ public class FollowListActivity extends BaseActivity {
 
 	@Override
 	protected void setOnClickListener() {
-		m_NonetRequetBtn.setOnClickListener(new RetryClickListener(this));// 重试按钮
+		m_NonetRequestBtn.setOnClickListener(new RetryClickListener(this));// 重试按钮
 
 		ptrFrame.setPtrHandler(new FollowPtrHandler(this));
 	}
@@ -234,9 +234,9 @@ public class FollowListActivity extends BaseActivity {
 			m_NoDataPic.setImageResource(R.drawable.no_network);
 			m_NoDataTxt.setText(getResources().getString(
 					R.string.core_network_error));
-			m_NonetRequetBtn.setVisibility(View.VISIBLE);
+			m_NonetRequestBtn.setVisibility(View.VISIBLE);
 		} else {
-			m_NonetRequetBtn.setVisibility(View.GONE);
+			m_NonetRequestBtn.setVisibility(View.GONE);
 			m_NoDataPic.setImageResource(R.drawable.core_no_data);
 			m_NoDataTxt.setText(getResources().getString(
 					R.string.core_no_data_tip));

@@ -85,10 +85,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             /* 当前处于未连网状态*/
             m_NoDataPic.setImageResource(R.mipmap.server_error);
             m_NoDataTxt.setText(getResources().getString(R.string.network_error));
-            m_NonetRequetBtn.setVisibility(View.VISIBLE);
+            m_NonetRequestBtn.setVisibility(View.VISIBLE);
         } else {
             /*暂无数据*/
-            m_NonetRequetBtn.setVisibility(View.GONE);
+            m_NonetRequestBtn.setVisibility(View.GONE);
             m_NoDataPic.setImageResource(R.mipmap.no_coupon);
             m_NoDataTxt.setText(getResources().getString(R.string.no_coupon));
         }

@@ -76,7 +76,7 @@ public class OrderListActivity extends BaseActivity {
 
 	@Override
 	protected void setOnClickListener() {
-		m_NonetRequetBtn.setOnClickListener(new RetryClickListener(this));
+		m_NonetRequestBtn.setOnClickListener(new RetryClickListener(this));
 		listView.setOnItemClickListener(new OrderItemClickListener(this));
 		refreshLayout.setPtrHandler(new OrderRefreshHandler(this));
 	}
@@ -209,9 +209,9 @@ public class OrderListActivity extends BaseActivity {
 		if (!NetworkUtil.isConnected(this)) {
 			m_NoDataPic.setImageResource(R.mipmap.icon_wifi_error_small);
 			m_NoDataTxt.setText(getResources().getString(R.string.no_wifi));
-			m_NonetRequetBtn.setVisibility(View.VISIBLE);
+			m_NonetRequestBtn.setVisibility(View.VISIBLE);
 		} else {
-			m_NonetRequetBtn.setVisibility(View.GONE);
+			m_NonetRequestBtn.setVisibility(View.GONE);
 			m_NoDataPic.setImageResource(R.mipmap.icon_pocket_error);
 			m_NoDataTxt.setText(getResources().getString(R.string.no_order_data));
 		}
