@@ -8,7 +8,7 @@ package com.melvero.lottorefueling.integration.timeout;
 public class LoginTimeoutRelay implements LoginTimeoutListener {
 	private LoginTimeoutListener callback = null;
 
-	public void longinTimeoutRequest(LoginTimeoutListener listener){
+	public void loginTimeoutRequest(LoginTimeoutListener listener){
 		this.callback = listener;
 	}
 

@@ -80,7 +80,7 @@ public class MapListRequest extends LoginTimeoutRelay {
 					mCallback.onFinish(mThreadName, mThreadFlag, bindCar);
 				} else if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag
 						, Integer.parseInt(bindCar.getStatus()), bindCar.getMsg())) {
-					longinTimeoutRequest(loginTimoutListener);
+					loginTimeoutRequest(loginTimoutListener);
 				}
 			}
 		}

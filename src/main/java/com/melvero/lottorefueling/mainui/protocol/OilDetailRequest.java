@@ -87,7 +87,7 @@ public class OilDetailRequest extends LoginTimeoutRelay {
 							Integer.parseInt(tResult.getStatus()),
 							tResult.getMsg());
 					if (!isBusi) {
-						longinTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimoutListener);
 					}
 				}
 			}

@@ -78,7 +78,7 @@ public class CreateOrderRequest extends LoginTimeoutRelay {
                     mCallback.onFinish(mThreadName, mThreadFlag, bean);
                 } else if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag,
                         Integer.parseInt(bean.getStatus()), bean.getMsg())) {
-                    longinTimeoutRequest(loginTimoutListener);
+                    loginTimeoutRequest(loginTimoutListener);
                 }
             }
         }

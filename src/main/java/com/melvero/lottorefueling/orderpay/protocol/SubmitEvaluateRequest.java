@@ -107,7 +107,7 @@ public class SubmitEvaluateRequest extends LoginTimeoutRelay
                         // -11 表示登录超时，重新登录后再发出请求
                         if(Integer.parseInt(bean.getStatus()) == -11)
                         {
-                            longinTimeoutRequest(loginTimoutListener);
+                            loginTimeoutRequest(loginTimoutListener);
                         }
                     }
                 }

@@ -55,7 +55,7 @@ public class FollowListRequest extends LoginTimeoutRelay {
 						{
 							
 							//无回调 需要再次请求
-							longinTimeoutRequest(loginTimoutListener);
+							loginTimeoutRequest(loginTimoutListener);
 							
 						}
 					}

@@ -88,7 +88,7 @@ public class CouponRequest extends LoginTimeoutRelay{
 							mCallback.onFinish(mThreadName, mThreadFlag, resp);
 						} else {
 							if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(resp.getStatus()),resp.getMsg())) {
-								longinTimeoutRequest(loginTimoutListener);
+								loginTimeoutRequest(loginTimoutListener);
 							}
 						}
 					} else {

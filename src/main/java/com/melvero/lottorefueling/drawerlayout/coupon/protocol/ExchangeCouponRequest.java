@@ -78,7 +78,7 @@ public class ExchangeCouponRequest extends LoginTimeoutRelay {
 					mCallback.onFinish(mThreadName, mThreadFlag, resp);
 				} else {
 					if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(resp.getStatus()), resp.getMsg())) {
-						longinTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimoutListener);
 					}
 				}
 			}

@@ -78,7 +78,7 @@ public class DeleteMessageRequest extends LoginTimeoutRelay{
 					mCallback.onFinish(mThreadName, mThreadFlag, result);
 				} else {
 					if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg())){
-						longinTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimoutListener);
 					}
 				}
 			}

@@ -77,7 +77,7 @@ public class MessageRequest extends LoginTimeoutRelay {
 					mCallback.onFinish(mThreadName, mThreadFlag, result);
 				} else {
 					if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg())){
-						longinTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimoutListener);
 					}
 				}
 			}

@@ -93,7 +93,7 @@ public class CancelOrderRequest extends LoginTimeoutRelay{
 								mThreadName, mThreadFlag,
 								Integer.parseInt(tResponseR.getStatus()),
 								tResponseR.getMsg())) {
-							longinTimeoutRequest(loginTimoutListener);
+							loginTimeoutRequest(loginTimoutListener);
 						}
 
 					}

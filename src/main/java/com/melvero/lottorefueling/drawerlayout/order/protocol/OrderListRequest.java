@@ -92,7 +92,7 @@ public class OrderListRequest extends LoginTimeoutRelay{
 						if (!ErrorHelper.handleErrorCode(mCallback, mThreadName,
 								mThreadFlag, Integer.parseInt(tResponseR
 										.getStatus()), tResponseR.getMsg())) {
-							longinTimeoutRequest(loginTimoutListener);
+							loginTimeoutRequest(loginTimoutListener);
 						}
 
 					}

@@ -78,7 +78,7 @@ public class FeedbackRequest extends LoginTimeoutRelay{
 					int error_code = Integer.parseInt(respnseResultBean.getStatus());
 					boolean ret = ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, error_code, respnseResultBean.getMsg());
 					if (!ret) {
-						longinTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimoutListener);
 					}
 				}
 			}

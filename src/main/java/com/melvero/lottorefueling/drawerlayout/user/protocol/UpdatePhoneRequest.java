@@ -65,7 +65,7 @@ public class UpdatePhoneRequest extends LoginTimeoutRelay {
 								Integer.parseInt(tUpdatePhoneR.getStatus()), tUpdatePhoneR.getMsg())) {
 
 							// 其他错误：交由登录超时流程处理
-							longinTimeoutRequest(loginTimoutListener);
+							loginTimeoutRequest(loginTimoutListener);
 
 							if (Integer.parseInt(tUpdatePhoneR.getStatus()) == -11) {
 							}
