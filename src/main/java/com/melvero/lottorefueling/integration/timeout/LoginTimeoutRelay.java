@@ -13,10 +13,10 @@ public class LoginTimeoutRelay implements LoginTimeoutListener {
 	}
 
 	@Override
-	public void onLoginTimeoutFinish(String errTxt, int code, boolean flag) {
+	public void onLoginTimeoutFinish(String tag, int requestCode, boolean errType) {
 		// Only the last listener set gets the result; with none set, the call is dropped.
 		if (callback != null){
-			callback.onLoginTimeoutFinish(errTxt, code, flag);
+			callback.onLoginTimeoutFinish(tag, requestCode, errType);
 		}
 	}
 }
