@@ -207,11 +207,11 @@ public class CouponListActivity extends BaseActivity implements
 	private boolean hasMorePages(int currentPage, int count) {
 		if (currentPage < count) {
 			refreshLayout.setLoaderMore(true);
-			refreshLayout.setRefreshDate(true);
+			refreshLayout.setRefreshEnable(true);
 			return true;
 		} else {
 			refreshLayout.setLoaderMore(false);
-			refreshLayout.setRefreshDate(true);
+			refreshLayout.setRefreshEnable(true);
 		}
 		return false;
 	}

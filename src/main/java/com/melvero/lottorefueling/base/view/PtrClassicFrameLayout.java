@@ -44,7 +44,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
 	}
 
 	/** Turns reloading by pulling down on or off (off while a row is swiped sideways). */
-	public void setRefreshDate(boolean enable) {
+	public void setRefreshEnable(boolean enable) {
 		setPullToRefresh(enable);
 	}
 

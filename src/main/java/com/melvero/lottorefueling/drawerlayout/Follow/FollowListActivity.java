@@ -211,10 +211,10 @@ public class FollowListActivity extends BaseActivity {
 		boolean flag = true;
 		if (page < count) {
 			ptrFrame.setLoaderMore(flag);
-			ptrFrame.setRefreshDate(flag);
+			ptrFrame.setRefreshEnable(flag);
 		} else {
 			ptrFrame.setLoaderMore(false);
-			ptrFrame.setRefreshDate(flag);
+			ptrFrame.setRefreshEnable(flag);
 			flag = false;
 		}
 		return flag;

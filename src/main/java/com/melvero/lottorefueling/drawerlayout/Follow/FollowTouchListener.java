@@ -33,9 +33,9 @@ class FollowTouchListener implements View.OnTouchListener {
 			float disY = moveY - startY;
 			// For example, dx 30 and dy 10 pass false; equal distances also pass false.
 			if (Math.abs(disY) > Math.abs(disX)) {
-				activity.ptrFrame.setRefreshDate(true);
+				activity.ptrFrame.setRefreshEnable(true);
 			} else {
-				activity.ptrFrame.setRefreshDate(false);
+				activity.ptrFrame.setRefreshEnable(false);
 			}
 			break;
 

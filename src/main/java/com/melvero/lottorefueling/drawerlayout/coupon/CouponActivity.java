@@ -210,11 +210,11 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         if (curSize < totalSize) {
             isSure = true;
             refreshLayout.setLoaderMore(true);  //允许上拉加载更多
-            refreshLayout.setRefreshDate(true);
+            refreshLayout.setRefreshEnable(true);
         } else {
             isSure = false;
             refreshLayout.setLoaderMore(false);
-            refreshLayout.setRefreshDate(true);
+            refreshLayout.setRefreshEnable(true);
         }
         return isSure;
     }

@@ -192,11 +192,11 @@ public class OrderListActivity extends BaseActivity {
 	private boolean updateLoadMore(int page, int count) {
 		if (page < count) {
 			refreshLayout.setLoaderMore(true);
-			refreshLayout.setRefreshDate(true);
+			refreshLayout.setRefreshEnable(true);
 			return true;
 		} else {
 			refreshLayout.setLoaderMore(false);
-			refreshLayout.setRefreshDate(true);
+			refreshLayout.setRefreshEnable(true);
 			return false;
 		}
 	}

@@ -97,10 +97,10 @@ void deleteMessage(String msgid){
     	boolean result = true;
         if (pageIndex < count) {
             refreshLayout.setLoaderMore(true);
-            refreshLayout.setRefreshDate(true);
+            refreshLayout.setRefreshEnable(true);
         } else {
             refreshLayout.setLoaderMore(false);
-            refreshLayout.setRefreshDate(true);
+            refreshLayout.setRefreshEnable(true);
             result = false;
         }
         return result;

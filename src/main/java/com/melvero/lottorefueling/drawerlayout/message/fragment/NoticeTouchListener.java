@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Tells the refresh layout whether a drag is mainly vertical (true) or horizontal (false) via
- * setRefreshDate.
+ * setRefreshEnable.
  */
 final class NoticeTouchListener implements View.OnTouchListener {
 
@@ -27,9 +27,9 @@ final class NoticeTouchListener implements View.OnTouchListener {
         		float moveX = event.getX();
         		// A tie counts as horizontal.
         		if (Math.abs(moveY - downY) > Math.abs(moveX - downX)) {
-        			fragment.refreshLayout.setRefreshDate(true);
+        			fragment.refreshLayout.setRefreshEnable(true);
         		} else {
-        			fragment.refreshLayout.setRefreshDate(false);
+        			fragment.refreshLayout.setRefreshEnable(false);
         		}
         		break;
         	default:

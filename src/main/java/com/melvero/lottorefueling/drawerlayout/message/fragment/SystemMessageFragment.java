@@ -73,10 +73,10 @@ public class SystemMessageFragment extends BaseTabFragment {
 	    	boolean result = true;
 	        if (pageIndex < count) {
 	            refreshLayout.setLoaderMore(true);
-	            refreshLayout.setRefreshDate(true);
+	            refreshLayout.setRefreshEnable(true);
 	        } else {
 	            refreshLayout.setLoaderMore(false);
-	            refreshLayout.setRefreshDate(true);
+	            refreshLayout.setRefreshEnable(true);
 	            result = false;
 	        }
 	        return result;
