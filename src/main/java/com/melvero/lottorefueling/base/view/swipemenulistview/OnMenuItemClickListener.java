@@ -2,7 +2,7 @@ package com.melvero.lottorefueling.base.view.swipemenulistview;
 
 public interface OnMenuItemClickListener {
 	/**
-	 * paramInt1 receives the row position and paramInt2 the clicked item's index within the menu.
+	 * position receives the row position and index the clicked item's index within the menu.
 	 */
-	void onMenuItemClick(int paramInt1, SwipeMenu menu, int paramInt2);
+	void onMenuItemClick(int position, SwipeMenu menu, int index);
 }

@@ -1,7 +1,7 @@
 package com.melvero.lottorefueling.base.view.swipemenulistview;
 
 public interface OnMenuStateListener {
-	void onMenuOpen(int paramInt);
+	void onMenuOpen(int position);
 
-	void onMenuClose(int paramInt);
+	void onMenuClose(int position);
 }

@@ -10,10 +10,10 @@ import android.widget.ListAdapter;
 class SwipeMenuListAdapter extends SwipeMenuAdapter {
 	final SwipeMenuListView listView;
 	
-	SwipeMenuListAdapter(SwipeMenuListView paramSwipeMenuListView, Context paramContext, ListAdapter paramListAdapter)
+	SwipeMenuListAdapter(SwipeMenuListView listView, Context context, ListAdapter adapter)
 	{
-		super(paramContext, paramListAdapter);
-		listView=paramSwipeMenuListView;
+		super(context, adapter);
+		this.listView=listView;
 	}
 
 	@Override

@@ -20,64 +20,64 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 	private OnSwipeItemClickListener onSwipeItemClickListener;
 	private int position;
 
-	public SwipeMenuView(SwipeMenu paramSwipeMenu,
-			SwipeMenuListView paramSwipeMenuListView) {
-		super(paramSwipeMenu.getContext());
-		listView = paramSwipeMenuListView;
-		menu = paramSwipeMenu;
+	public SwipeMenuView(SwipeMenu menu,
+			SwipeMenuListView listView) {
+		super(menu.getContext());
+		this.listView = listView;
+		this.menu = menu;
 		// i becomes each item view's id, so the first item is 0 and the second is 1.
 		int i = 0;
-		Iterator<SwipeMenuItem> localIterator = paramSwipeMenu.getMenuItems().iterator();
+		Iterator<SwipeMenuItem> iterator = menu.getMenuItems().iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			SwipeMenuItem localSwipeMenuItem = localIterator.next();
-			addItemView(localSwipeMenuItem, i);
+			SwipeMenuItem item = iterator.next();
+			addItemView(item, i);
 			i += 1;
 		}
 	}
 
-	private ImageView createIconView(SwipeMenuItem paramSwipeMenuItem) {
-		ImageView localImageView = new ImageView(getContext());
-		localImageView.setImageDrawable(paramSwipeMenuItem.getIcon());
-		return localImageView;
+	private ImageView createIconView(SwipeMenuItem item) {
+		ImageView iconView = new ImageView(getContext());
+		iconView.setImageDrawable(item.getIcon());
+		return iconView;
 	}
 
-	private void addItemView(SwipeMenuItem paramSwipeMenuItem, int paramInt) {
+	private void addItemView(SwipeMenuItem item, int index) {
 
 		// Width comes from the item and height fills the row, so items with no width set may not
 		// show.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				paramSwipeMenuItem.getWidth(), LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				item.getWidth(), LayoutParams.MATCH_PARENT);
 
-		LinearLayout localLinearLayout = new LinearLayout(getContext());
+		LinearLayout itemLayout = new LinearLayout(getContext());
 		// onClick reports this id as the menu index.
-		localLinearLayout.setId(paramInt);
-		localLinearLayout.setGravity(Gravity.CENTER);
-		localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		localLinearLayout.setLayoutParams(localLayoutParams);
-		localLinearLayout.setBackgroundDrawable(paramSwipeMenuItem.getBackground());
-		localLinearLayout.setOnClickListener(this);
-		addView(localLinearLayout);
+		itemLayout.setId(index);
+		itemLayout.setGravity(Gravity.CENTER);
+		itemLayout.setOrientation(LinearLayout.VERTICAL);
+		itemLayout.setLayoutParams(params);
+		itemLayout.setBackgroundDrawable(item.getBackground());
+		itemLayout.setOnClickListener(this);
+		addView(itemLayout);
 		// Icon goes above the title in the vertical layout; a null icon or an empty title adds no
 		// view.
-		if (paramSwipeMenuItem.getIcon() != null) {
-			localLinearLayout.addView(createIconView(paramSwipeMenuItem));
+		if (item.getIcon() != null) {
+			itemLayout.addView(createIconView(item));
 		}
 
-		if (!TextUtils.isEmpty(paramSwipeMenuItem.getTitle())) {
-			localLinearLayout.addView(createTitleView(paramSwipeMenuItem));
+		if (!TextUtils.isEmpty(item.getTitle())) {
+			itemLayout.addView(createTitleView(item));
 		}
 
 	}
 
-	private TextView createTitleView(SwipeMenuItem paramSwipeMenuItem) {
-		TextView localTextView = new TextView(getContext());
-		localTextView.setText(paramSwipeMenuItem.getTitle());
-		localTextView.setGravity(Gravity.CENTER);
-		localTextView.setTextSize(paramSwipeMenuItem.getTitleSize());
-		localTextView.setTextColor(paramSwipeMenuItem.getTitleColor());
-		return localTextView;
+	private TextView createTitleView(SwipeMenuItem item) {
+		TextView titleView = new TextView(getContext());
+		titleView.setText(item.getTitle());
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setTextSize(item.getTitleSize());
+		titleView.setTextColor(item.getTitleColor());
+		return titleView;
 	}
 
 	public OnSwipeItemClickListener getOnSwipeItemClickListener() {
@@ -89,30 +89,30 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Clicks count only while the menu is fully open; layoutController must not be null once a
 		// listener is set.
 		if (onSwipeItemClickListener == null || (!layoutController.isOpen()))
 			return;
-		onSwipeItemClickListener.onItemClick(this, menu, paramView.getId());
+		onSwipeItemClickListener.onItemClick(this, menu, v.getId());
 	}
 
 	/**
 	 * Must be set before the first click, since onClick asks it whether the menu is open.
 	 */
-	public void setLayout(SwipeMenuLayout paramSwipeMenuLayout) {
-		layoutController = paramSwipeMenuLayout;
+	public void setLayout(SwipeMenuLayout layout) {
+		layoutController = layout;
 	}
 
 	public void setOnSwipeItemClickListener(
-			OnSwipeItemClickListener paramOnSwipeItemClickListener) {
-		onSwipeItemClickListener = paramOnSwipeItemClickListener;
+			OnSwipeItemClickListener listener) {
+		onSwipeItemClickListener = listener;
 	}
 
 	/**
 	 * Row position that the menu-item listener receives through getPosition.
 	 */
-	public void setPosition(int paramInt) {
-		position = paramInt;
+	public void setPosition(int position) {
+		this.position = position;
 	}
 }
