@@ -24,7 +24,7 @@ final class CacheDownloader implements Downloader {
 	private final Call.Factory client;
 	private final Cache cache;
 
-	private boolean enabled = true;
+	private boolean sharedClient = true;
 
 	public CacheDownloader(OkHttpClient client) {
 		this.client = client;
@@ -37,7 +37,7 @@ final class CacheDownloader implements Downloader {
 
 	public CacheDownloader(File cacheDir, long maxSize) {
 		this(new OkHttpClient.Builder().cache(new Cache(cacheDir, maxSize)).build());
-		enabled = false;
+		sharedClient = false;
 	}
 
 	private static long calculateCacheSize(File cacheDir) {
@@ -96,8 +96,8 @@ final class CacheDownloader implements Downloader {
 
 	@Override
 	public void shutdown() {
-		// enabled is false when this downloader built its own client and cache.
-		if (!enabled && cache != null) {
+		// sharedClient is false when this downloader built its own client and cache.
+		if (!sharedClient && cache != null) {
 			try {
 				cache.close();
 			} catch (IOException ignored) {
