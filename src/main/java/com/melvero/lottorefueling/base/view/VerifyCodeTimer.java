@@ -33,12 +33,12 @@ public class VerifyCodeTimer extends CountDownTimer {
         mButton.setTextColor(Color.rgb(153, 153, 153));
         // Seconds are truncated, e.g. 59800 ms shows 59.
         mButton.setText(millisUntilFinished / 1000 + "秒后可重新发送");
-        SpannableString sS = new SpannableString(
+        SpannableString text = new SpannableString(
                 mButton.getText().toString());
-        ForegroundColorSpan one = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
         // Colors the first two characters red: both digits from 10 seconds up, one digit plus 秒
         // below that.
-        sS.setSpan(one, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mButton.setText(sS);
+        text.setSpan(redSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        mButton.setText(text);
     }
 }
