@@ -25,17 +25,17 @@ public class BridgeMessage {
             for (int i = 0; i < jsonArray.length(); i++) {
                 BridgeMessage m = new BridgeMessage();
                 JSONObject jo = jsonArray.getJSONObject(i);
-                String responseData = null;
+                String handlerName = null;
                 if (jo.has("handlerName")) {
-                    responseData = jo.getString("handlerName");
+                    handlerName = jo.getString("handlerName");
                 }
-                m.setHandlerName(responseData);
+                m.setHandlerName(handlerName);
                 String callbackId = null;
                 if (jo.has("callbackId")) {
                     callbackId = jo.getString("callbackId");
                 }
                 m.setCallbackId(callbackId);
-                responseData = null;
+                String responseData = null;
                 if (jo.has("responseData")) {
                     responseData = jo.getString("responseData");
                 }
