@@ -118,24 +118,24 @@ public class AppPreferences extends PreferenceHelper {
         return getString(versionKey);
     }
 
-    public void saveHistoryLoc(WzLoc udb) {
-        if (udb != null) {
-            putInt(this.historyLocTypeKey, udb.getnLocType());
-            putString(this.historyLocLatKey, udb.getLat());
-            putString(this.historyLocLonKey, udb.getLon());
-            putString(this.historyLocCityNameKey, udb.getCity_name());
-            putString(this.historyLocDistrictKey, udb.getDistrict());
-            putString(this.historyLocAddrKey, udb.getAddr());
+    public void saveHistoryLoc(WzLoc loc) {
+        if (loc != null) {
+            putInt(this.historyLocTypeKey, loc.getnLocType());
+            putString(this.historyLocLatKey, loc.getLat());
+            putString(this.historyLocLonKey, loc.getLon());
+            putString(this.historyLocCityNameKey, loc.getCity_name());
+            putString(this.historyLocDistrictKey, loc.getDistrict());
+            putString(this.historyLocAddrKey, loc.getAddr());
         }
     }
 
     public WzLoc getHistoryLoc() {
-        WzLoc udb = null;
+        WzLoc loc = null;
         int locType = getInt(this.historyLocTypeKey);
         if (locType != -1) {
-            udb = new WzLoc(locType, getString(this.historyLocLatKey), getString(this.historyLocLonKey), getString(this.historyLocCityNameKey), getString(this.historyLocDistrictKey), getString(this.historyLocAddrKey));
+            loc = new WzLoc(locType, getString(this.historyLocLatKey), getString(this.historyLocLonKey), getString(this.historyLocCityNameKey), getString(this.historyLocDistrictKey), getString(this.historyLocAddrKey));
         }
-        return udb;
+        return loc;
     }
 
     public void setLastUserId(String accountId) {
