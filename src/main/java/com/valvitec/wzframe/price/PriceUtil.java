@@ -11,7 +11,7 @@ public class PriceUtil {
 		
 		// "1999" gives "19.99". String.format uses the default locale, so the decimal separator
 		// can be a comma.
-		double yuan = (double)Double.parseDouble(cents)/100;
+		double yuan = Double.parseDouble(cents)/100;
 
 		return String.format("%.2f", yuan);
 	}
