@@ -75,8 +75,7 @@ public class AppExitManager {
 		if (activities == null) {
 			activities = new Stack<Activity>();
 		}
-		Activity activity = activities.isEmpty() ? null : activities.lastElement();
-		return activity;
+		return activities.isEmpty() ? null : activities.lastElement();
 	}
 
 	/**
@@ -111,8 +110,7 @@ public class AppExitManager {
 	// 参数：null
 	// 返回值：void
 	public void exitCurrentApp() {
-		Context context = currentActivity();
-		exitApp(context);
+		exitApp(currentActivity());
 	}
 
 }

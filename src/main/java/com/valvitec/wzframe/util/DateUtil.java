@@ -40,8 +40,7 @@ public class DateUtil {
 			if (type == 5) {
 				format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			}
-			Date getTime = new Date(Long.parseLong(time));
-			value = format.format(getTime);
+			value = format.format(new Date(Long.parseLong(time)));
 		}
 		return value;
 	}
