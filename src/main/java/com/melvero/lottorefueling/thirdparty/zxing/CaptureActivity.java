@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -54,7 +55,7 @@ public class CaptureActivity extends RootActivity implements SurfaceHolder.Callb
             camera.setOneShotPreviewCallback(this);
         } catch (RuntimeException e) {
             camera = null;
-            ToastUtil.show(this, getString(R.string.pay_camera_fail), 0);
+            ToastUtil.show(this, getString(R.string.pay_camera_fail), Toast.LENGTH_SHORT);
         }
     }
 
@@ -76,7 +77,7 @@ public class CaptureActivity extends RootActivity implements SurfaceHolder.Callb
             camera.setPreviewDisplay(surfaceHolder);
             camera.startPreview();
         } catch (IOException e) {
-            ToastUtil.show(this, getString(R.string.pay_camera_fail), 0);
+            ToastUtil.show(this, getString(R.string.pay_camera_fail), Toast.LENGTH_SHORT);
         }
     }
 
@@ -135,7 +136,7 @@ public class CaptureActivity extends RootActivity implements SurfaceHolder.Callb
     /** The server's message is shown and scanning goes on. */
     @Override
     public boolean onRequestErr(String operate, int taskId, int errAction, String message) {
-        ToastUtil.show(this, message, 0);
+        ToastUtil.show(this, message, Toast.LENGTH_SHORT);
         if (camera != null) camera.setOneShotPreviewCallback(this);
         return false;
     }
