@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.mainui.bean.CommentBean;
 
 import java.math.BigDecimal;
@@ -59,19 +60,19 @@ public class CommentAdapter extends BaseAdapter {
 		CommentViewHolder holder;
 		if (convertView == null) {
 			holder = new CommentViewHolder(this);
-			convertView = inflater.inflate(2130968641, parent,
+			convertView = inflater.inflate(R.layout.list_item_comment, parent,
 					false);
 
 			holder.avatar = (ImageView) convertView
-					.findViewById(2131624184);
+					.findViewById(R.id.comment_avatar);
 			holder.nameText = (TextView) convertView
-					.findViewById(2131624185);
+					.findViewById(R.id.comment_phone);
 			holder.timeText = (TextView) convertView
-					.findViewById(2131624186);
+					.findViewById(R.id.comment_time);
 			holder.ratingBar = (RatingBar) convertView
-					.findViewById(2131624187);
+					.findViewById(R.id.comment_rating);
 			holder.contentText = (TextView) convertView
-					.findViewById(2131624188);
+					.findViewById(R.id.comment_content);
 			convertView.setTag(holder);
 		} else {
 			holder = (CommentViewHolder) convertView.getTag();

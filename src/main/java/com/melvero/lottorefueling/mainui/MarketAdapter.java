@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.map.navi.app.MapMarkerItem;
 import com.melvero.lottorefueling.map.navi.app.MapMarkerLoader;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
@@ -83,31 +84,31 @@ public class MarketAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		MarketViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130968649, parent,
+			convertView = inflater.inflate(R.layout.list_item_market, parent,
 					false);
 			holder = new MarketViewHolder(this);
 			holder.icon = (ImageView) convertView
-					.findViewById(2131624237);
+					.findViewById(R.id.market_icon);
 			holder.nameText = (TextView) convertView
-					.findViewById(2131624239);
+					.findViewById(R.id.market_name);
 			holder.distanceText = (TextView) convertView
-					.findViewById(2131624240);
+					.findViewById(R.id.market_distance);
 			holder.addressText = (TextView) convertView
-					.findViewById(2131624241);
+					.findViewById(R.id.market_address);
 			holder.priceText = (TextView) convertView
-					.findViewById(2131624243);
+					.findViewById(R.id.market_price);
 			holder.discountText = (TextView) convertView
-					.findViewById(2131624244);
-			 holder.activityLabel = (TextView)convertView.findViewById(2131624247);
-			 holder.activityText = (TextView)convertView.findViewById(2131624248);
+					.findViewById(R.id.market_discount);
+			 holder.activityLabel = (TextView)convertView.findViewById(R.id.market_activity_label);
+			 holder.activityText = (TextView)convertView.findViewById(R.id.market_activity_text);
 			holder.navigateButton = (ImageView) convertView
-					.findViewById(2131624242);
+					.findViewById(R.id.market_navigate);
 			holder.ratingBar = (RatingBar) convertView
-					.findViewById(2131624245);
+					.findViewById(R.id.market_rating);
 			holder.remarkText = (TextView) convertView
-					.findViewById(2131624249);
+					.findViewById(R.id.market_remark);
 			holder.activityLayout = (LinearLayout) convertView
-					.findViewById(2131624246);
+					.findViewById(R.id.market_activity_layout);
 			convertView.setTag(holder);
 		} else {
 			holder = (MarketViewHolder) convertView.getTag();
@@ -172,7 +173,7 @@ public class MarketAdapter extends BaseAdapter {
 				ImageLoader.getInstance().display(
 						context,
 						"http://client.example/download/supermarket_supermarket_img/"
-								+ market.getIcon(), holder.icon, 2130903049);
+								+ market.getIcon(), holder.icon, R.mipmap.placeholder_market);
 			}
 			// A new listener is set on every bind, so a recycled button always carries its current
 			// row position.

@@ -1,5 +1,6 @@
 package com.melvero.lottorefueling.mainui;
 
+import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.base.bean.ShareObjectModel;
 import com.melvero.lottorefueling.base.util.ToastUtil;
 import com.melvero.lottorefueling.base.view.ShareItemListener;
@@ -39,7 +40,7 @@ class ShareListener implements ShareItemListener {
 				ToastUtil.showToast(
 						activity,
 						activity.getResources()
-								.getString(2131165546), 1);
+								.getString(R.string.share_wx_not_installed), 1);
 				return;
 			} 
 				activity.shareSdk
@@ -50,7 +51,7 @@ class ShareListener implements ShareItemListener {
 				ToastUtil.showToast(
 						activity,
 						activity.getResources()
-								.getString(2131165546), 1);
+								.getString(R.string.share_wx_not_installed), 1);
 				return;
 			}
 				activity.shareSdk
