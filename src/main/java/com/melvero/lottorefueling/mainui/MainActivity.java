@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * onActivityResult routes on REQUEST_LOGIN and REQUEST_CHANGE_PHONE, and onFinish on
      * REQUEST_MAP_LIST, so these codes must stay distinct.
      */
-    private final int REQUEST_LOGIN = 33;
+    final int REQUEST_LOGIN = 33;
     private final int REQUEST_CHANGE_PHONE = 55;
     private final int REQUEST_MAP_LIST = 444;
     /**

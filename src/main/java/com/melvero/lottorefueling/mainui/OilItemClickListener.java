@@ -8,7 +8,7 @@ import com.valvitec.wzframe.util.NetworkUtil;
 
 /**
  * Opens the station detail page for a list item. Offline the tap does nothing. A logged-out user
- * goes to startLocatingForResult with request code 33 instead.
+ * goes to openLoginForResult with REQUEST_LOGIN instead.
  */
 class OilItemClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ class OilItemClickListener implements View.OnClickListener {
                 intent.putExtra("oil_bean", oilMarket);
                 activity.startActivity(intent);
             } else {
-                MainUiManager.getInstance().openLoginForResult(activity, 33);
+                MainUiManager.getInstance().openLoginForResult(activity, activity.REQUEST_LOGIN);
             }
         }
     }

@@ -39,7 +39,7 @@ public class CouponListActivity extends BaseActivity implements
 	 * Both request codes are handled the same way in onFinish.
 	 */
 	private final int firstRequestCode = 22;// 第一次获取
-	private final int secondRequestCode = 44;
+	final int secondRequestCode = 44;
 	private int page = 1;
 	// 加油金额
 	String price = "";

@@ -18,7 +18,7 @@ class CouponPtrHandler extends in.srain.cube.views.ptr.PtrHandler {
             activity.refreshLayout.refreshComplete();
         } else {
             activity.closeRequestDialog();
-            activity.requestCoupons(44);
+            activity.requestCoupons(activity.secondRequestCode);
         }
     }
 
