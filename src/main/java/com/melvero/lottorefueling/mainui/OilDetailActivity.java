@@ -524,7 +524,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 			case R.id.ll_bot_follow_btn:
 				
 				// Follow and share do nothing offline and show no message. A logged-out user is
-				// sent to startLocatingForResult with loginRequestCode.
+				// sent to openLoginForResult with loginRequestCode.
 				if(NetworkUtil.isNetworkAvailable(this)){
 					//判断登录状态
 					if(MainUiManager.getInstance().isLoggedIn())
