@@ -1,6 +1,5 @@
 package com.melvero.lottorefueling.mainui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.melvero.lottorefueling.base.dialog.ConfirmDialog;
@@ -25,6 +24,6 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         RequestQueueManager.getInstance().release();
-        AppExitManager.getInstance().exitApp((Context) activity);
+        AppExitManager.getInstance().exitApp(activity);
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
@@ -792,7 +791,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!MainUiManager.getInstance().isLoggedIn()) {
                     MainUiManager.getInstance().openLoginForResult(this, REQUEST_LOGIN);
                 } else {
-                    MainUiManager.getInstance().openCapture((FragmentActivity) this);
+                    MainUiManager.getInstance().openCapture(this);
                     drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 break;
@@ -804,7 +803,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // Offline, this returns with the drawer still open.
                         return;
                     } else {
-                        MainUiManager.getInstance().openMessage((FragmentActivity) this);
+                        MainUiManager.getInstance().openMessage(this);
                         badgeImage.setVisibility(View.GONE);
                         drawerLayout.closeDrawer(Gravity.LEFT);
                     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.melvero.lottorefueling.map.navi.point.BaiduPointConverter;
 import com.melvero.lottorefueling.map.navi.point.RoutePoint;
-import com.melvero.lottorefueling.map.navi.app.MapMarkerItem;
 import com.melvero.lottorefueling.map.navi.app.MapMarkerLoader;
 import com.melvero.lottorefueling.map.navi.app.NavigatorChooserDialog;
 import com.melvero.lottorefueling.mainui.bean.FollowListMarkets;
@@ -48,7 +47,7 @@ class NavigateClickListener implements View.OnClickListener {
                 NavigatorChooserDialog dialog = new NavigatorChooserDialog(activity, startPoint, endPoint, activity.recentItems);
                 dialog.show();
             } else if (activity.recentItems.size() == 1) {
-                String packageName = ((MapMarkerItem) activity.recentItems.get(0)).getPackageName();
+                String packageName = activity.recentItems.get(0).getPackageName();
 
                 if (packageName.equals("com.baidu.BaiduMap")) {
                     MapMarkerLoader.openBaiduNavigation(activity.context, startPoint, endPoint);

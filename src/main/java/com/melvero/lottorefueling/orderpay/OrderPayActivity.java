@@ -495,9 +495,9 @@ public class OrderPayActivity extends BaseActivity implements
         List<String> gunNoList = new ArrayList<String>();
         Iterator<Map.Entry<List<String>, String>> iterator = gunMap.entrySet().iterator();
         while(iterator.hasNext()){
-            Map.Entry<List<String>, String> entry = (Map.Entry<List<String>, String>) iterator
+            Map.Entry<List<String>, String> entry = iterator
                 .next();
-            selectedGunKeys = (List<String>) entry.getKey();
+            selectedGunKeys = entry.getKey();
             gunNoList.addAll(selectedGunKeys);
         }
         Collections.sort(gunNoList);
@@ -514,11 +514,11 @@ public class OrderPayActivity extends BaseActivity implements
         if(gunMap.size() > 0){
             Iterator<Map.Entry<List<String>, String>> iterator = gunMap.entrySet().iterator();
             while(iterator.hasNext()){
-                Map.Entry<List<String>, String> entry = (Map.Entry<List<String>, String>) iterator.next();
+                Map.Entry<List<String>, String> entry = iterator.next();
                 List<String> key = entry.getKey();
                 for(int i = 0; i < key.size(); i++){
                     String keyStr = key.get(i);
-                    if(keyStr.equals(gunNo)) productId = (String) gunMap.get(key);
+                    if(keyStr.equals(gunNo)) productId = gunMap.get(key);
                 }
             }
         }

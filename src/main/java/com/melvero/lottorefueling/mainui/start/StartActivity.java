@@ -1,7 +1,6 @@
 package com.melvero.lottorefueling.mainui.start;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -138,7 +137,7 @@ public class StartActivity extends NoCheckNetActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == permissionRequestCode) {
 			if (resultCode == RESULT_OK) {
-				AppExitManager.getInstance().exitApp((Context) this);
+				AppExitManager.getInstance().exitApp(this);
 			} else {
 				checkPermissionsAndUpdate();
 			}
@@ -148,7 +147,7 @@ public class StartActivity extends NoCheckNetActivity {
 	}
 
 	private void exitApp() {
-		AppExitManager.getInstance().exitApp((Context) this);
+		AppExitManager.getInstance().exitApp(this);
 	}
 	
 	@Override
