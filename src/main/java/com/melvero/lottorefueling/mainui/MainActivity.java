@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private SoftUpdateInfo updateInfo;
     private BadgeReceiver badgeReceiver;
 
-    // 最近查看
-    List<MapMarkerItem> recentItems;
+    // 已安装的导航地图应用
+    List<MapMarkerItem> navApps;
 
     @Override
     protected void initView() {
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Must exist before the first showMarkers call, which clears and refills it.
         markers = new ArrayList<FollowListMarkets>();
-        loadRecentItems();
+        loadNavApps();
 
         mapView = getViewById(R.id.map_menu);
         locateButton = getViewById(R.id.locate_button);
@@ -674,14 +674,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * 最近浏览
+     * 查找已安装的导航地图应用
      */
 
-    private void loadRecentItems() {
-        recentItems = MapMarkerLoader.getInstalledMapApps(context);
+    private void loadNavApps() {
+        navApps = MapMarkerLoader.getInstalledMapApps(context);
         // Keeps at most the first 5 items. subList is a view backed by the loaded list.
-        if (recentItems != null && recentItems.size() > 5){
-            recentItems = recentItems.subList(0, 5);
+        if (navApps != null && navApps.size() > 5){
+            navApps = navApps.subList(0, 5);
         }
     }
 

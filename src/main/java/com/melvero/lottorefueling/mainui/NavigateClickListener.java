@@ -42,12 +42,12 @@ class NavigateClickListener implements View.OnClickListener {
 
         // A null list does nothing. With several apps a chooser opens. With exactly one, only the
         // Baidu and Amap packages are opened directly.
-        if (activity.recentItems != null) {
-            if (activity.recentItems.size() > 1) {
-                NavigatorChooserDialog dialog = new NavigatorChooserDialog(activity, startPoint, endPoint, activity.recentItems);
+        if (activity.navApps != null) {
+            if (activity.navApps.size() > 1) {
+                NavigatorChooserDialog dialog = new NavigatorChooserDialog(activity, startPoint, endPoint, activity.navApps);
                 dialog.show();
-            } else if (activity.recentItems.size() == 1) {
-                String packageName = activity.recentItems.get(0).getPackageName();
+            } else if (activity.navApps.size() == 1) {
+                String packageName = activity.navApps.get(0).getPackageName();
 
                 if (packageName.equals("com.baidu.BaiduMap")) {
                     MapMarkerLoader.openBaiduNavigation(activity.context, startPoint, endPoint);
