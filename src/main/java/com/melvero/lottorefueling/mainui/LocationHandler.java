@@ -67,7 +67,7 @@ class LocationHandler extends Handler {
                             activity.latitude = wzLocInfo.getLat();
                             activity.longitude = wzLocInfo.getLon();
                             activity.cityName = wzLocInfo.getCity_name();
-                            activity.extraText = wzLocInfo.getAddr();
+                            activity.address = wzLocInfo.getAddr();
 
                             // The tag set passed to JPush holds just one entry, the current city
                             // name.

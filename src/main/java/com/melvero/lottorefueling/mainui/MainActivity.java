@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static boolean searchShown = false;
     private SearchShopsFragment searchFragment;
     private FragmentManager fragmentManager;
-    String extraText;
+    String address;
     /**
      * Sent to the server as oil_type and used as a substring filter on oil names when markers are
      * drawn. It starts as the checked radio button's filter, and the radio buttons overwrite it.

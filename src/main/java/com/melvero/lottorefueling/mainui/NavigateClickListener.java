@@ -32,7 +32,7 @@ class NavigateClickListener implements View.OnClickListener {
         RoutePoint startPoint = new RoutePoint();
         startPoint.setLongitude(Double.parseDouble(activity.longitude));
         startPoint.setLatitude(Double.parseDouble(activity.latitude));
-        startPoint.setName(activity.extraText);
+        startPoint.setName(activity.address);
 
         RoutePoint endPoint = new RoutePoint();
         // map_y_gao is used as longitude and map_x_gao as latitude.
