@@ -454,9 +454,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The request is sent only when fillter() marks the bean valid. Otherwise nothing is sent
         // and nothing is shown. The response arrives in onFinish under REQUEST_MAP_LIST.
         if (bean.fillter().success) {
-            MapListRequest queryPayBillRequest = new MapListRequest(
+            MapListRequest request = new MapListRequest(
                     RequestQueueManager.getInstance().getRequestQueue(), this, bean, "map", REQUEST_MAP_LIST);
-            queryPayBillRequest.run();
+            request.run();
         }
 
 
