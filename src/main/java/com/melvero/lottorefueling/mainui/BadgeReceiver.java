@@ -19,9 +19,9 @@ class BadgeReceiver extends BroadcastReceiver {
         // A "message" extra of "1" shows the badge and any other non-empty value hides it. A null
         // intent or an empty message leaves the badge unchanged.
         if (intent != null) {
-            String infomation = intent.getStringExtra("message");
-            if (!TextUtils.isEmpty(infomation)) {
-                if (infomation.equals("1")) {
+            String message = intent.getStringExtra("message");
+            if (!TextUtils.isEmpty(message)) {
+                if (message.equals("1")) {
                     activity.badgeImage.setVisibility(View.VISIBLE);
                 } else {
                     activity.badgeImage.setVisibility(View.GONE);
