@@ -550,16 +550,16 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 				if (detailBean != null)
 				{
 					
-					RoutePoint intent = new RoutePoint();
-					intent.setLongitude(Double.parseDouble(longitude));
-					intent.setLatitude(Double.parseDouble(latitude));
-					intent.setName(cityName);
+					RoutePoint start = new RoutePoint();
+					start.setLongitude(Double.parseDouble(longitude));
+					start.setLatitude(Double.parseDouble(latitude));
+					start.setName(cityName);
 					
-					RoutePoint outent = new RoutePoint();
+					RoutePoint end = new RoutePoint();
 					// map_y_gao is used as longitude and map_x_gao as latitude.
-					outent.setLongitude(Double.parseDouble(detailBean.getMap_y_gao())); 
-					outent.setLatitude(Double.parseDouble(detailBean.getMap_x_gao()));
-					outent.setName(detailBean.getAddress());
+					end.setLongitude(Double.parseDouble(detailBean.getMap_y_gao())); 
+					end.setLatitude(Double.parseDouble(detailBean.getMap_x_gao()));
+					end.setName(detailBean.getAddress());
 					
 					if (navigators != null)
 					{
@@ -569,7 +569,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 						if (navigators.size() > 1)
 						{
 							NavigatorChooserDialog dialog = new NavigatorChooserDialog(OilDetailActivity.this,
-									intent, outent, navigators);
+									start, end, navigators);
 							dialog.show();
 						}
 						else if (navigators.size() == 1)
@@ -578,20 +578,20 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 							
 							if (packageName.equals("com.baidu.BaiduMap"))
 							{
-								MapMarkerLoader.openBaiduNavigation(context, intent, outent);
+								MapMarkerLoader.openBaiduNavigation(context, start, end);
 							}
 							
 							if (packageName.equals("com.autonavi.minimap"))
 							{
-								MapMarkerLoader.openAmapNavigation(context, outent);
+								MapMarkerLoader.openAmapNavigation(context, end);
 							}
 						}
 						else
 						{
 							// 未安装地图应用时使用百度地图SDK导航
 							com.baidu.mapapi.navi.NaviParaOption para = new com.baidu.mapapi.navi.NaviParaOption()
-							.startPoint(BaiduPointConverter.toBaiduPoint(intent))
-							.endPoint(BaiduPointConverter.toBaiduPoint(outent));
+							.startPoint(BaiduPointConverter.toBaiduPoint(start))
+							.endPoint(BaiduPointConverter.toBaiduPoint(end));
 							
 							com.baidu.mapapi.navi.BaiduMapNavigation.openWebBaiduMapNavi(para, OilDetailActivity.this);
 						}
