@@ -14,16 +14,16 @@ public class WzLoc implements Serializable{
 	private String district = "";
 	private String addr = "";
 
-	public WzLoc(int nLocType, String lat, String lon, String cityname, String address,
-			String poiname) {
+	public WzLoc(int nLocType, String lat, String lon, String cityname, String district,
+			String addr) {
 		super();
 		this.nLocType = nLocType;
 		this.lat = lat;
 		this.lon = lon;
 		this.city_name = cityname;
-		// district takes the address argument and addr takes poiname.
-		this.district=address;
-		this.addr = poiname;
+		// district is the located district and addr the street address.
+		this.district=district;
+		this.addr = addr;
 	}
 
 	public String getAddr() {
