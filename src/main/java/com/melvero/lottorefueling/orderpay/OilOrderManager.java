@@ -35,15 +35,15 @@ public class OilOrderManager {
      * @param activity 调用者
      * @param parm  支付参数
      * @param orderId 订单id
-     * @param foodFlag 传给支付完成页的flag
+     * @param flag 传给支付完成页的flag
      * @param requestCode 请求code
      */
-    public void startSuccessForResult(AppCompatActivity activity, OilParmBean parm, String orderId, int foodFlag,int requestCode){
+    public void startSuccessForResult(AppCompatActivity activity, OilParmBean parm, String orderId, int flag,int requestCode){
         // The extra keys "parm", "flag" and "orderid" match those PayResultHandler uses to open
         // the same page.
         Intent intent = new Intent(activity, OilSucessActivity.class);
         intent.putExtra("parm",parm);
-        intent.putExtra("flag",foodFlag);
+        intent.putExtra("flag",flag);
         intent.putExtra("orderid",orderId);
         activity.startActivityForResult(intent, requestCode);
     }
