@@ -522,16 +522,16 @@ public class OrderPayActivity extends BaseActivity implements
                 }
             }
         }
-        // oil_coupon carries the fuel amount from yuanToFen and stays empty when no amount was
+        // priceFen carries the fuel amount from yuanToFen and stays empty when no amount was
         // set.
-        String oil_coupon = "";
-        if(!TextUtils.isEmpty(orderParm.getOilPrice())) oil_coupon = String.valueOf(PriceUtil
+        String priceFen = "";
+        if(!TextUtils.isEmpty(orderParm.getOilPrice())) priceFen = String.valueOf(PriceUtil
             .yuanToFen(orderParm.getOilPrice()));
         CreateOrderRequestBean request;
         request = new CreateOrderRequestBean();
         request.id = OrderNavigator.getInstance().getUserId();
         request.companyid = orderParm.getOil_id();
-        request.price = oil_coupon;
+        request.price = priceFen;
         request.oil_gun = orderParm.getOilGunNo();
         request.code = couponCode;
         request.inv = orderParm.getOilHeader();
