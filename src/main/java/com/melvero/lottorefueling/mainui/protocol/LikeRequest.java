@@ -28,16 +28,16 @@ public class LikeRequest extends LoginTimeoutRelay {
 	RequestListener	mCallback;
 	 private LikeRequestBean tReqestB;
 
-	private  boolean requestWitch = false;
+	private  boolean follow = false;
 	public LikeRequest(RequestQueue	mRequestQueue,RequestListener callback,
-	        LikeRequestBean tRequestB,String threadName, int threadFlag, boolean requestWitch2) {
+	        LikeRequestBean tRequestB,String threadName, int threadFlag, boolean follow) {
 
 		mThreadName = new String(threadName);
 		mThreadFlag = threadFlag;
 		mCallback = callback;
 		tReqestB = tRequestB;
 		tQueue = mRequestQueue;
-		 this.requestWitch = requestWitch2;
+		 this.follow = follow;
 	}
 
 	public void run() {
@@ -50,7 +50,7 @@ public class LikeRequest extends LoginTimeoutRelay {
 
 			final String encoded = Base64Codec.encode(dataDec);
 
-			if (requestWitch) {
+			if (follow) {
 				url = "http://client.develop.service.example/client/lejy/action/add_concern.php?";
 			} else {
 				url = "http://client.develop.service.example/client/lejy/action/del_concern.php?";
