@@ -56,7 +56,7 @@ public class LikeRequest extends LoginTimeoutRelay {
 				url = "http://client.develop.service.example/client/lejy/action/del_concern.php?";
 			}
 
-			StringRequest goodR = new StringRequest(Method.POST, url, stringListener, errorListener) {
+			StringRequest request = new StringRequest(Method.POST, url, stringListener, errorListener) {
 				@Override
 				protected Map<String, String> getParams() {
 					Map<String, String> map = new HashMap<String, String>();
@@ -64,13 +64,13 @@ public class LikeRequest extends LoginTimeoutRelay {
 					return map;
 				}
 			};
-			goodR.setTag(mThreadName);
-			goodR.setShouldCache(false);
-			goodR.setRetryPolicy(new DefaultRetryPolicy(
+			request.setTag(mThreadName);
+			request.setShouldCache(false);
+			request.setRetryPolicy(new DefaultRetryPolicy(
 			        20000,
 			        1,
 			        1.0f));
-			tQueue.add(goodR);
+			tQueue.add(request);
 		} catch (Exception e) {
 			ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, -10001, null);
 		}
@@ -86,11 +86,11 @@ public class LikeRequest extends LoginTimeoutRelay {
 				byte[] orgData = XorCipher.xor(Base64Codec.decode(response));
 				String orgStringData = new String(orgData);
 				LogUtil.print("" + orgStringData);
-				LikeR bindCar = new Gson().fromJson(orgStringData, LikeR.class);
-				if (bindCar.getStatus().equals("0")) {
-					mCallback.onFinish(mThreadName, mThreadFlag, bindCar);
+				LikeR result = new Gson().fromJson(orgStringData, LikeR.class);
+				if (result.getStatus().equals("0")) {
+					mCallback.onFinish(mThreadName, mThreadFlag, result);
 				} else if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag,
-				        Integer.parseInt(bindCar.getStatus()), bindCar.getMsg())) {
+				        Integer.parseInt(result.getStatus()), result.getMsg())) {
 					loginTimeoutRequest(loginTimoutListener);
 				}
 			}

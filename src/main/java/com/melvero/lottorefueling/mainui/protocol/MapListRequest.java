@@ -45,7 +45,7 @@ public class MapListRequest extends LoginTimeoutRelay {
 			final String encoded = Base64Codec.encode(dataDec);
 
 			url = "http://client.develop.service.example/client/lejy/view/index.php?";
-			StringRequest goodR = new StringRequest(Method.POST, url,
+			StringRequest request = new StringRequest(Method.POST, url,
 					stringListener, errorListener) {
 				@Override
 				protected Map<String, String> getParams() {
@@ -54,10 +54,10 @@ public class MapListRequest extends LoginTimeoutRelay {
 					return map;
 				}
 			};
-			goodR.setTag(mThreadName);
-			goodR.setShouldCache(false);
-			goodR.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-			tQueue.add(goodR);
+			request.setTag(mThreadName);
+			request.setShouldCache(false);
+			request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+			tQueue.add(request);
 		} catch (Exception e) {
 			ErrorHelper.handleErrorCode(mCallback, mThreadName,
 					mThreadFlag, -10001, null);
@@ -74,12 +74,12 @@ public class MapListRequest extends LoginTimeoutRelay {
 				byte[] orgData = XorCipher.xor(Base64Codec
 						.decode(response));
 				String orgStringData = new String(orgData);
-				MapListR bindCar = new Gson().fromJson(orgStringData,
+				MapListR result = new Gson().fromJson(orgStringData,
 						MapListR.class);
-				if (bindCar.getStatus().equals("0")) {
-					mCallback.onFinish(mThreadName, mThreadFlag, bindCar);
+				if (result.getStatus().equals("0")) {
+					mCallback.onFinish(mThreadName, mThreadFlag, result);
 				} else if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag
-						, Integer.parseInt(bindCar.getStatus()), bindCar.getMsg())) {
+						, Integer.parseInt(result.getStatus()), result.getMsg())) {
 					loginTimeoutRequest(loginTimoutListener);
 				}
 			}
