@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     searchContainer.setVisibility(View.VISIBLE);
                     if (searchFragment == null) {
                         searchFragment = new SearchShopsFragment();
-                        searchFragment.setKeyword(oilType);
+                        searchFragment.setOilType(oilType);
                         mTransaction.add(R.id.searchFragmentContainer, searchFragment);
                     } else {
                         // Later opens reuse the fragment and pass the static markets from the last

@@ -45,16 +45,16 @@ public class SearchShopsFragment extends BaseTabFragment implements AdapterView.
 		}
 	}
 
-	private String keyword = "";
-	public void setKeyword(String keyword) {
-		this.keyword = keyword;
+	private String oilType = "";
+	public void setOilType(String oilType) {
+		this.oilType = oilType;
 	}
 
-	public void showShops(List<FollowListMarkets> marketList,boolean isFromLocal,String keywordStr) {
+	public void showShops(List<FollowListMarkets> marketList,boolean isFromLocal,String oilType) {
 
 		if (marketList == null || adapter == null) {
 		} else {
-			adapter.setMarkets(marketList,keywordStr);
+			adapter.setMarkets(marketList,oilType);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class SearchShopsFragment extends BaseTabFragment implements AdapterView.
 
 	@Override
 	protected void setListeners() {
-		showShops(MainActivity.markets,true,keyword);
+		showShops(MainActivity.markets,true,oilType);
 	}
 
 	@Override
