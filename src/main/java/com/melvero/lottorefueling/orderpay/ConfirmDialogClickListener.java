@@ -20,7 +20,7 @@ class ConfirmDialogClickListener implements View.OnClickListener{
         // clearAll empties every stored invoice title in the database, not just the titles on
         // screen.
         OilOrderManager.getInstance().clearInvoiceCache();
-        activity.dismissGunPopup();
+        activity.dismissInvoiceTitlePopup();
         dialog.dismiss();
     }
 }

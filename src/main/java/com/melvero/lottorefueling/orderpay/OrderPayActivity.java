@@ -59,7 +59,7 @@ public class OrderPayActivity extends BaseActivity implements
 {
     RelativeLayout gunLayout;
     private RelativeLayout couponLayout;
-    private ListView gunListView;
+    private ListView invoiceTitleListView;
     /** EditText */
     private EditText amountEdit;
     EditText invoiceEdit;
@@ -95,7 +95,7 @@ public class OrderPayActivity extends BaseActivity implements
     private List<MarketsBean> selectedMarkets = new ArrayList<MarketsBean>();
     // 发票抬头
     List<String> invTitles = new ArrayList<String>();
-    private PopupWindow gunPopup = null;
+    private PopupWindow invoiceTitlePopup = null;
     private View listFooterView;
     private OilGunAdapter oilGunAdapter;
     private List<String> selectedGunKeys;
@@ -118,7 +118,7 @@ public class OrderPayActivity extends BaseActivity implements
                 int selIndex = data.getInt("selIndex");
                 // selIndex must lie within invTitles as last filled by loadInvTitles.
                 invoiceEdit.setText(invTitles.get(selIndex));
-                dismissGunPopup();
+                dismissInvoiceTitlePopup();
                 break;
         }
         return false;
@@ -426,33 +426,33 @@ public class OrderPayActivity extends BaseActivity implements
     }
 
     // 选择发票抬头
-    final void showGunPopup() {
+    final void showInvoiceTitlePopup() {
         // Refills invTitles in place. The adapter holds this same list, so notifyDataSetChanged is
         // enough on reuse.
         loadInvTitles();
         if(invTitles == null || invTitles.size() == 0){
-            dismissGunPopup();// 没有发票抬头时不用显示popwindow
+            dismissInvoiceTitlePopup();// 没有发票抬头时不用显示popwindow
         } else{
             // The popup, its list and its footer are built once, then reused on later calls.
-            if(gunPopup == null){
+            if(invoiceTitlePopup == null){
                 View layout = LayoutInflater.from(this).inflate(R.layout.layout_gun_no, null);
-                gunListView = (ListView) layout.findViewById(R.id.gun_list_listview);
+                invoiceTitleListView = (ListView) layout.findViewById(R.id.gun_list_listview);
                 listFooterView = LayoutInflater.from(this)
                     .inflate(R.layout.gun_no_item_footer, null);
-                gunListView.addFooterView(listFooterView);
+                invoiceTitleListView.addFooterView(listFooterView);
                 oilGunAdapter = new OilGunAdapter(this, invTitles, callback);
-                gunListView.setAdapter(oilGunAdapter);
+                invoiceTitleListView.setAdapter(oilGunAdapter);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                gunPopup = new PopupWindow(layout, -1, -2);
+                invoiceTitlePopup = new PopupWindow(layout, -1, -2);
                 // A background drawable is set so that outside touches can dismiss the popup.
-                gunPopup.setBackgroundDrawable(new BitmapDrawable());
+                invoiceTitlePopup.setBackgroundDrawable(new BitmapDrawable());
             } else{
                 oilGunAdapter.notifyDataSetChanged();
             }
-            gunPopup.setOutsideTouchable(true);
-            gunPopup.showAsDropDown(gunLayout);
+            invoiceTitlePopup.setOutsideTouchable(true);
+            invoiceTitlePopup.showAsDropDown(gunLayout);
             // Listeners are attached again on every show, replacing the earlier ones.
-            gunListView.setOnItemClickListener(new OrderPayItemClickListener(this));
+            invoiceTitleListView.setOnItemClickListener(new OrderPayItemClickListener(this));
             listFooterView.setOnClickListener(new OrderPayClickListener(this));
         }
 
@@ -579,9 +579,9 @@ public class OrderPayActivity extends BaseActivity implements
     }
 
     // 关闭发票抬头弹窗
-    public void dismissGunPopup() {
+    public void dismissInvoiceTitlePopup() {
         // Does nothing when the popup was never built or is not showing.
-        if(gunPopup != null && gunPopup.isShowing()) gunPopup.dismiss();
+        if(invoiceTitlePopup != null && invoiceTitlePopup.isShowing()) invoiceTitlePopup.dismiss();
     }
 
     // 显示软键盘

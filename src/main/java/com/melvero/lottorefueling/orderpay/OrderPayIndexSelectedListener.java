@@ -15,6 +15,6 @@ class OrderPayIndexSelectedListener implements IndexSelectedListener{
         // Same effect as OrderPayItemClickListener; index must lie within invTitles.
         String title = activity.invTitles.get(index);
         activity.invoiceEdit.setText(title);
-        activity.dismissGunPopup();
+        activity.dismissInvoiceTitlePopup();
     }
 }

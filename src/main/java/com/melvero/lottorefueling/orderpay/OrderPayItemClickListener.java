@@ -19,6 +19,6 @@ class OrderPayItemClickListener implements AdapterView.OnItemClickListener{
         // get throws.
         String title = activity.invTitles.get(position);
         activity.invoiceEdit.setText(title);
-        activity.dismissGunPopup();
+        activity.dismissInvoiceTitlePopup();
     }
 }

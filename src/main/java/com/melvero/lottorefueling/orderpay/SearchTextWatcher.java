@@ -24,9 +24,9 @@ class SearchTextWatcher implements TextWatcher {
         // With empty text the title popup reopens. One character leaves it as is, and two or more
         // close it.
         if(TextUtils.isEmpty(activity.invoiceTitle)){
-            activity.showGunPopup();
+            activity.showInvoiceTitlePopup();
         }else if(s.toString().length() > 1){
-            activity.dismissGunPopup();
+            activity.dismissInvoiceTitlePopup();
         }
     }
 

@@ -196,7 +196,7 @@ public class OrderPayTest {
         TestSupport.idleUntil(() -> OilOrderManager.getInstance().loadInvoices().size() == 1, 5000);
 
         text(R.id.oil_invoice_text).setText("");
-        PopupWindow popup = ReflectionHelpers.getField(pay, "gunPopup");
+        PopupWindow popup = ReflectionHelpers.getField(pay, "invoiceTitlePopup");
         assertTrue(popup.isShowing());
         TestSupport.screenshot(pay, "pay_invoice_titles");
         ListView titles = (ListView) popup.getContentView().findViewById(R.id.gun_list_listview);
