@@ -85,10 +85,10 @@ public class GuideActivity extends NoCheckNetActivity {
 	private void initPages() {
 		int[] guide_bg = {R.drawable.guide_1,R.drawable.guide_2,R.drawable.guide_3};
 		for (int i=0;i<guide_bg.length;i++){
-			View v1 = LayoutInflater.from(this).inflate(R.layout.guide_item, null);
-			ImageView bg1 = (ImageView) v1.findViewById(R.id.guide_bg);
-			bg1.setImageResource(guide_bg[i]);
-			pages.add(v1);
+			View page = LayoutInflater.from(this).inflate(R.layout.guide_item, null);
+			ImageView background = (ImageView) page.findViewById(R.id.guide_bg);
+			background.setImageResource(guide_bg[i]);
+			pages.add(page);
 		}
 
 	};
