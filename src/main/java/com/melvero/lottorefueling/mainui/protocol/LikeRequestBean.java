@@ -13,8 +13,7 @@ public class LikeRequestBean extends BaseRequestBean {
 	public String userid;
 
 	public RequestResult fillter() {
-		RequestResult result = new RequestResult(true, "userid", "");
-		return result;
+		return new RequestResult(true, "userid", "");
 	}
 
 	public HashMap< String, String > getParamsHashMap() {

@@ -18,9 +18,7 @@ public class MapListRequestBean extends BaseRequestBean {
     public String cityname;
 
     public RequestResult fillter() {
-        RequestResult result = new RequestResult(true, "lat", "经纬度不能为空");
-
-        return result;
+        return new RequestResult(true, "lat", "经纬度不能为空");
 
 
     }
