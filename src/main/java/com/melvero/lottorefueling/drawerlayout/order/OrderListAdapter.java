@@ -62,9 +62,9 @@ public class OrderListAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.my_pocket_order_listview_item, parent, false);
 			holder = new OrderViewHolder(this);
 
-			holder.nameText = (TextView) view.findViewById(2131624134);
-			holder.timeText = (TextView) view.findViewById(2131624135);
-			holder.addressText = (TextView) view.findViewById(2131624136);
+			holder.nameText = (TextView) view.findViewById(R.id.order_listview_item_name_text);
+			holder.timeText = (TextView) view.findViewById(R.id.order_listview_item_time_text);
+			holder.addressText = (TextView) view.findViewById(R.id.order_listview_item_address_text);
 			holder.priceText = (TextView) view.findViewById(R.id.order_listview_item_price_value_text);
 			holder.icon = (ImageView) view.findViewById(R.id.order_listview_item_icon_img);
 			holder.statusText = (TextView) view.findViewById(R.id.order_listview_item_status_text);
