@@ -32,12 +32,12 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        // State "0" opens the detail page. 222 must equal OrderListActivity.detailRequestCode for
-        // the list to reload.
+        // State "0" opens the detail page. With OrderListActivity.detailRequestCode the list
+        // reloads when it returns.
         if (order.getState().equals("0")) {// 待支付
             Intent intent = new Intent(activity, OrderDetailActivity.class);
             intent.putExtra("detail", order);
-            activity.startActivityForResult(intent, 222);
+            activity.startActivityForResult(intent, activity.detailRequestCode);
         } else if (order.getState().equals("170")) {// 订单完成
             OilParmBean parmBean = new OilParmBean();
             parmBean.setOilGunNo(order.getOil_gun());
@@ -46,7 +46,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
             parmBean.setOil_id(order.getId());
             parmBean.setCommentBeanList(order.getComment());
             OrderNavigator.getInstance().startPay(activity, parmBean, order.getOrderid(), 0,
-                    333);
+                    activity.payRequestCode);
         }
     }
 }

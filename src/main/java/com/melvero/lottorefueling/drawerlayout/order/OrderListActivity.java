@@ -41,16 +41,16 @@ public class OrderListActivity extends BaseActivity {
 	 */
 	private int page = 1;
 	/**
-	 * OrderItemClickListener uses the literals 222 and 333, so these two must keep the same
-	 * values.
+	 * OrderItemClickListener starts the detail and pay screens with these two, so their results
+	 * reach onActivityResult.
 	 */
-	private final int detailRequestCode = 222;
-	private final int payRequestCode = 333;// 在支付完成后返回订单列表
+	final int detailRequestCode = 222;
+	final int payRequestCode = 333;// 在支付完成后返回订单列表
 	/**
-	 * onFinish and the loadOrders callers use 999 and 11 as literals; keep them in sync.
+	 * Tags of the first load and of load-more (OrderRefreshHandler); onFinish handles both.
 	 */
 	private final int loadRequestCode = 999;
-	private final int refreshRequestCode = 11;
+	final int refreshRequestCode = 11;
 
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class OrderListActivity extends BaseActivity {
 			refreshLayout.setVisibility(View.VISIBLE);
 			// Resetting to page 1 makes the response clear the old orders before adding.
 			page = 1;
-			loadOrders(999);
+			loadOrders(loadRequestCode);
 		}
 	}
 
@@ -132,10 +132,10 @@ public class OrderListActivity extends BaseActivity {
 		// Runs for every response, before the tag is checked.
 		finishRefresh();
 		switch (tag) {
-		case 999:
+		case loadRequestCode:
 			showOrders(response);
 			break;
-		case 11:
+		case refreshRequestCode:
 			showOrders(response);
 			break;
 

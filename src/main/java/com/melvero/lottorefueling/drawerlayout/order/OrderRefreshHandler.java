@@ -23,7 +23,7 @@ class OrderRefreshHandler extends PtrHandler {
             activity.refreshLayout.refreshComplete();
         } else {
             activity.closeRequestDialog();
-            activity.loadOrders(11);
+            activity.loadOrders(activity.refreshRequestCode);
         }
     }
 
