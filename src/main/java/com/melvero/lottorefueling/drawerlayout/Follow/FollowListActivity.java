@@ -34,11 +34,11 @@ public class FollowListActivity extends BaseActivity {
 	public SwipeMenuListView listView;
 	PtrClassicFrameLayout ptrFrame;
 	/**
-	 * These codes tell responses apart in onFinish; FollowPtrHandler passes 333 as a literal, so
-	 * keep it equal to requestRefresh.
+	 * These codes tell responses apart in onFinish; FollowPtrHandler loads the next page with
+	 * requestRefresh.
 	 */
 	private final int requestLoad = 222;// load
-	private final int requestRefresh = 333;
+	final int requestRefresh = 333;
 	private final int requestDelete = 444;
 	private int page = 1;
 	/**

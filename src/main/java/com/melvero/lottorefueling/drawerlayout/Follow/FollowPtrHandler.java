@@ -20,7 +20,7 @@ class FollowPtrHandler extends in.srain.cube.views.ptr.PtrHandler {
 		} else {
 			activity.closeRequestDialog();
 			// Uses the current page without resetting it, so the next page is appended.
-			activity.loadFollowList(333);
+			activity.loadFollowList(activity.requestRefresh);
 		}
 
 	}

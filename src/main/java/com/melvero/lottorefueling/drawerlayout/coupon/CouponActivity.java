@@ -29,10 +29,10 @@ import java.util.List;
 public class CouponActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Request codes come back as the id in onFinish. 0x16 is 22 and 0x2c is 44, and
-     * CouponPtrHandler passes the literal 44 for load-more.
+     * CouponPtrHandler passes refreshPageCode for load-more.
      */
     private final int firstPageCode = 0x16; //第一次请求
-    private final int refreshPageCode = 0x2c; //加载下一页
+    final int refreshPageCode = 0x2c; //加载下一页
     /**
      * Counts from 1. It is reset to 1 before the first request and advanced only after a page
      * arrives while hasMorePages holds.

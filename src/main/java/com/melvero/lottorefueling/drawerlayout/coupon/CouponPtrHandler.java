@@ -17,8 +17,8 @@ class CouponPtrHandler extends in.srain.cube.views.ptr.PtrHandler {
             activity.refreshLayout.refreshComplete();
         } else {
             activity.closeRequestDialog();
-            // Online, it requests with 44, which equals refreshPageCode in CouponActivity.
-            activity.requestCoupons(44);
+            // Online, it requests with refreshPageCode of CouponActivity.
+            activity.requestCoupons(activity.refreshPageCode);
         }
     }
 

@@ -41,11 +41,11 @@ public class NoticeMessageFragment extends BaseTabFragment {
  List<MessageListBean> messages;
  private int messageType;
  /**
-  * onFinish dispatches on these action codes. NoticeRefreshHandler passes the literal 333, so
-  * requestRefresh must stay 333.
+  * onFinish dispatches on these action codes. NoticeRefreshHandler loads the next page with
+  * requestRefresh.
   */
  private final int requestLoad = 222;
- private final int requestRefresh = 333;
+ final int requestRefresh = 333;
  private final int requestDelete = 444;
     private int pageIndex = 1;
  /**

@@ -24,8 +24,8 @@ final class NoticeRefreshHandler extends PtrHandler {
             fragment.refreshLayout.refreshComplete();
         } else {
         	fragment.hideLoading();
-        	// 333 must match NoticeMessageFragment.requestRefresh, or onFinish ignores the result.
-        	fragment.requestMessages(333);
+        	// With NoticeMessageFragment.requestRefresh, so onFinish handles the result.
+        	fragment.requestMessages(fragment.requestRefresh);
         }
 	}
 

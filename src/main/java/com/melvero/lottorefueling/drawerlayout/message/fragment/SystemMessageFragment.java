@@ -37,11 +37,11 @@ public class SystemMessageFragment extends BaseTabFragment {
 	 private List<MessageListBean> messages;
 	 private int messageType;
 	 /**
-	  * These codes differ from the notice tab's. SystemRefreshHandler passes the literal 444, so
-	  * requestRefresh must stay 444.
+	  * These codes differ from the notice tab's. SystemRefreshHandler loads the next page with
+	  * requestRefresh.
 	  */
 	 final private int requestLoad = 333;
-	 final private int requestRefresh = 444;
+	 final int requestRefresh = 444;
 	 private int pageIndex = 1;
 	 private void handleMessageResult(Object httpResult) {
 	        MessageR r = (MessageR) httpResult;

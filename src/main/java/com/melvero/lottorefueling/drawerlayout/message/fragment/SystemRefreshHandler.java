@@ -24,8 +24,8 @@ final class SystemRefreshHandler extends PtrHandler {
             fragment.refreshLayout.refreshComplete();
         } else {
         	fragment.hideLoading();
-        	// 444 must match SystemMessageFragment.requestRefresh, or onFinish ignores the result.
-        	fragment.requestMessages(444);
+        	// With SystemMessageFragment.requestRefresh, so onFinish handles the result.
+        	fragment.requestMessages(fragment.requestRefresh);
         }
 	}
 
