@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.base.ui.BaseActivity;
@@ -175,7 +176,7 @@ public class FollowListActivity extends BaseActivity {
 		case requestDelete:
 			markets.remove(deletePosition);
 			adapter.notifyDataSetChanged();
-			ToastUtil.show(this, "删除成功！", 0);
+			ToastUtil.show(this, "删除成功！", Toast.LENGTH_SHORT);
 			if (markets.size() == 0) {
 				showNoData(View.VISIBLE);
 				ptrFrame.setVisibility(View.GONE);
@@ -193,7 +194,7 @@ public class FollowListActivity extends BaseActivity {
 
 		super.onRequestErr(serviceName, what, errCode, errDesc);
 
-		ToastUtil.show(this, errDesc, 0);
+		ToastUtil.show(this, errDesc, Toast.LENGTH_SHORT);
 		// A failure keeps rows already loaded on screen; the no-data view appears only when
 		// nothing was loaded.
 		if (markets == null || markets.size() == 0) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.base.util.ToastUtil;
@@ -160,7 +161,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     @Override
     public boolean onRequestErr(String url, int id, int code, String msg) {
         super.onRequestErr(url, id, code, msg);
-        ToastUtil.show(getApplicationContext(), msg, 0);
+        ToastUtil.show(getApplicationContext(), msg, Toast.LENGTH_SHORT);
 
         // A failed load-more keeps coupons already listed. The empty view shows only when none are
         // loaded.

@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.melvero.lottorefueling.R;
 import com.melvero.lottorefueling.base.ui.BaseActivity;
@@ -121,14 +122,14 @@ public class ExchangeCouponActivity extends BaseActivity implements View.OnClick
     @Override
     public void onFinish(String url, int id, Object result) {
         super.onFinish(url, id, result);
-        ToastUtil.show(getApplicationContext(), ((ExchangeCouponR) result).getMsg(), 0);
+        ToastUtil.show(getApplicationContext(), ((ExchangeCouponR) result).getMsg(), Toast.LENGTH_SHORT);
         finish();
     }
 
     @Override
     public boolean onRequestErr(String url, int id, int code, String msg) {
         super.onRequestErr(url, id, code, msg);
-        ToastUtil.show(getApplicationContext(), msg, 0);
+        ToastUtil.show(getApplicationContext(), msg, Toast.LENGTH_SHORT);
         return false;
     }
 
