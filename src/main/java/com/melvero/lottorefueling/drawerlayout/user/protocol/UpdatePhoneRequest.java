@@ -1,6 +1,7 @@
 package com.melvero.lottorefueling.drawerlayout.user.protocol;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,7 +91,7 @@ public class UpdatePhoneRequest extends LoginTimeoutRelay {
 			// 加密处理
 			final String requestBodyS = Base64Codec.encode(XorCipher.xor(requestBodyBytes));
 			// 1 = POST
-			StringRequest request = new StringRequest(1, "http://client.example/client/lejy/guest/denglu.php?",
+			StringRequest request = new StringRequest(Request.Method.POST, "http://client.example/client/lejy/guest/denglu.php?",
 					stringListener, errorListener) {
 				@Override
 				protected Map<String, String> getParams() {
