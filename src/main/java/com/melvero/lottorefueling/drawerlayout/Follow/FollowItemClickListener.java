@@ -11,8 +11,8 @@ import com.valvitec.wzframe.util.NetworkUtil;
 class FollowItemClickListener implements AdapterView.OnItemClickListener {
 	final FollowListActivity activity;
 	
-	FollowItemClickListener(FollowListActivity followListActivity1) {
-		activity = followListActivity1;
+	FollowItemClickListener(FollowListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

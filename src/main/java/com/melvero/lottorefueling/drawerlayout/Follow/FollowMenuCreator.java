@@ -29,8 +29,8 @@ class FollowMenuCreator implements SwipeMenuCreator {
 		menu.addMenuItem(activity.deleteItem);
 	}
 
-	FollowMenuCreator(FollowListActivity followListActivity2) {
-		activity = followListActivity2;
+	FollowMenuCreator(FollowListActivity activity) {
+		this.activity = activity;
 	}
 
 }

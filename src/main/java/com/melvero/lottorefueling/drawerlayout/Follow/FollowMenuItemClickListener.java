@@ -6,8 +6,8 @@ class FollowMenuItemClickListener implements
 		com.melvero.lottorefueling.base.view.swipemenulistview.OnMenuItemClickListener {
 	final FollowListActivity activity;
 
-	FollowMenuItemClickListener(FollowListActivity followListActivity1) {
-		activity = followListActivity1;
+	FollowMenuItemClickListener(FollowListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

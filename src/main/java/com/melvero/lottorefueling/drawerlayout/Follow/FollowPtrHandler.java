@@ -7,8 +7,8 @@ import com.valvitec.wzframe.util.NetworkUtil;
 class FollowPtrHandler extends in.srain.cube.views.ptr.PtrHandler {
 	final FollowListActivity activity;
 	
-	FollowPtrHandler(FollowListActivity followListActivity1) {
-		activity = followListActivity1;
+	FollowPtrHandler(FollowListActivity activity) {
+		this.activity = activity;
 	}
 
 	// 加载下一页

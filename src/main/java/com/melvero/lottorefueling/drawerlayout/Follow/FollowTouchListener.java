@@ -10,8 +10,8 @@ import android.view.View;
 class FollowTouchListener implements View.OnTouchListener {
 	final FollowListActivity activity;
 	
-	FollowTouchListener(FollowListActivity followListActivity1) {
-		activity = followListActivity1;
+	FollowTouchListener(FollowListActivity activity) {
+		this.activity = activity;
 
 	}
 

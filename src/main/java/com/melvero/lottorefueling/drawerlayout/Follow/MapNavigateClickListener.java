@@ -18,11 +18,11 @@ class MapNavigateClickListener implements android.view.View.OnClickListener {
 	final FollowListMarkets markets;
 	final int position;
 
-	MapNavigateClickListener(FollowListAdapter followListAdapter1,
-			FollowListMarkets followListMarkets, int i1) {
-		adapter = followListAdapter1;
-		markets = followListMarkets;
-		position = i1;
+	MapNavigateClickListener(FollowListAdapter adapter,
+			FollowListMarkets markets, int position) {
+		this.adapter = adapter;
+		this.markets = markets;
+		this.position = position;
 
 	}
 

@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements android.view.View.OnClickListener {
 	final FollowListActivity activity;
 
-	RetryClickListener(FollowListActivity followListActivity1) {
-		activity = followListActivity1;
+	RetryClickListener(FollowListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
