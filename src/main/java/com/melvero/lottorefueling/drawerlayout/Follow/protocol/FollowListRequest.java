@@ -27,9 +27,9 @@ public class FollowListRequest extends LoginTimeoutRelay {
 
 	public FollowListRequest(RequestQueue mRequestQueue,
 			RequestListener mCallback, FollowListRequestBean requestBean,
-			String tagName, int threafFlag) {
+			String tagName, int threadFlag) {
 		this.mThreadName = new String(tagName);
-		this.mThreadFlag = threafFlag;
+		this.mThreadFlag = threadFlag;
 		this.mCallback = mCallback;
 		this.tReqestB = requestBean;
 		this.tQueue = mRequestQueue;
