@@ -71,7 +71,7 @@ public class FeedbackRequest extends LoginTimeoutRelay{
 				}
 				String jsonString = new String(XorCipher.xor(Base64Codec.decode(response)));
 				Gson gson = new Gson();
-				FeekbackR respnseResultBean = gson.fromJson(jsonString, FeekbackR.class);
+				FeedbackR respnseResultBean = gson.fromJson(jsonString, FeedbackR.class);
 				if (respnseResultBean.getStatus().equals("0")) {
 					mCallback.onFinish(mThreadName, mThreadFlag, respnseResultBean);
 				}else {

@@ -2,6 +2,6 @@ package com.melvero.lottorefueling.drawerlayout.user.protocol;
 
 import com.valvitec.wzframe.request.BaseResponse;
 
-public class FeekbackR extends BaseResponse {
+public class FeedbackR extends BaseResponse {
 
 }
