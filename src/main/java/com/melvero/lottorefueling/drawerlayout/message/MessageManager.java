@@ -35,7 +35,7 @@ public class MessageManager {
 	/**
 	 * 获取侧滑管理类绑定的值，即user_id
 	 */
-	public String getDrawerValue() {
+	public String getUserId() {
 
 		return DrawerFacade.getInstance().getUserId();
 	}

@@ -59,7 +59,7 @@ public class NoticeMessageFragment extends BaseTabFragment {
 void deleteMessage(String msgid){
     	DeleteMessageRequestBean bean=new DeleteMessageRequestBean();
     	bean.msgid=msgid;
-    	bean.id=MessageManager.getInstance().getDrawerValue();
+    	bean.id=MessageManager.getInstance().getUserId();
     	if(bean.fillter().success){
     		new DeleteMessageRequest(RequestQueueManager.getInstance().getRequestQueue(),this,bean,"delete", requestDelete).run();
     	}
