@@ -82,8 +82,8 @@ public class DrawerFacade {
 		FollowListLauncher.getInstance().openFollowList(context);
 	}
 
-	// 获取地图实例
-	public synchronized LocationProvider getMap() {
+	// 获取定位信息
+	public synchronized LocationProvider getLocationInfo() {
 		return AppDataManager.getInstance().getLocationInfo();
 	}
 

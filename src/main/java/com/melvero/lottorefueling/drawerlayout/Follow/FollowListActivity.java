@@ -105,9 +105,9 @@ public class FollowListActivity extends BaseActivity {
 		requestBean.id = DrawerFacade.getInstance().getUserId();
 		requestBean.page = String.valueOf(page);
 		// The request carries the map location, so it needs that location available.
-		requestBean.lat = FollowListLauncher.getInstance().getMap().getLocation()
+		requestBean.lat = FollowListLauncher.getInstance().getLocationInfo().getLocation()
 				.getLat();
-		requestBean.lon = FollowListLauncher.getInstance().getMap().getLocation()
+		requestBean.lon = FollowListLauncher.getInstance().getLocationInfo().getLocation()
 				.getLon();
 		// When the bean fails fillter() no request is made and no response handler runs.
 		if (requestBean.fillter().success) {

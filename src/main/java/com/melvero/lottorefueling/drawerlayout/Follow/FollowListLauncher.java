@@ -7,7 +7,7 @@ import com.melvero.lottorefueling.mainui.MainActivity;
 import com.melvero.lottorefueling.map.LocationProvider;
 
 /**
- * Created on first call; the map and user id lookups are forwarded to DrawerFacade.
+ * Created on first call; the location and user id lookups are forwarded to DrawerFacade.
  */
 public class FollowListLauncher {
 
@@ -25,10 +25,10 @@ public class FollowListLauncher {
 		context.startActivity(new Intent(context, FollowListActivity.class));
 	} 
 
-	// 获取地图实例
-	public synchronized LocationProvider getMap() {
+	// 获取定位信息
+	public synchronized LocationProvider getLocationInfo() {
 
-		return DrawerFacade.getInstance().getMap();
+		return DrawerFacade.getInstance().getLocationInfo();
 	}
 
 	// 获取用户id

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		LoginRequestBean bean = new LoginRequestBean();
 		bean.username = phone;
 		bean.password = code;
-		WzLoc location = UserManager.getInstance().getLocationHelper().getLocation();
+		WzLoc location = UserManager.getInstance().getLocationInfo().getLocation();
 		bean.cityname = location == null ? "" : location.getCity_name();
 		RequestResult result = bean.fillter();
 		if (result.success) {

@@ -69,7 +69,7 @@ public class UserManager implements RequestListener {
         LoginRequestBean bean = new LoginRequestBean();
         bean.username = username;
         bean.password = userpwd;
-        bean.cityname = getLocationHelper().getLocation().getCity_name();
+        bean.cityname = getLocationInfo().getLocation().getCity_name();
 
         RequestResult result = bean.fillter();
         if(result.success){
@@ -109,7 +109,7 @@ public class UserManager implements RequestListener {
         return true;
     }
 
-    public LocationProvider getLocationHelper() {
+    public LocationProvider getLocationInfo() {
         return AppDataManager.getInstance().getLocationInfo();
     }
 
