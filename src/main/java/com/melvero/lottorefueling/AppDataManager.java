@@ -45,7 +45,7 @@ public class AppDataManager {
 
     /** Login, for a result. */
     public void openLoginForResult(FragmentActivity activity, int requestCode) {
-        DrawerFacade.getInstance().openUserCenterForResult(activity, requestCode);
+        DrawerFacade.getInstance().openLoginForResult(activity, requestCode);
     }
 
     /** Messages. */

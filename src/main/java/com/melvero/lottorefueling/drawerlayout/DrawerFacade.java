@@ -42,7 +42,7 @@ public class DrawerFacade {
 	/**
 	 * Starts the login screen with requestCode, not the user's main page as openUserCenter does.
 	 */
-	public void openUserCenterForResult(FragmentActivity activity,
+	public void openLoginForResult(FragmentActivity activity,
 			int requestCode) {
 		UserManager.getInstance().startLoginActivity(activity, requestCode);
 	}
