@@ -35,7 +35,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 	/** 已发送验证码的手机号 */
 	String phoneNumber;
 	/** 验证码已发送 */
-	boolean codeVerified = false;
+	boolean codeSent = false;
 
 	private final int updatePhoneRequestCode = 1;
 
@@ -81,7 +81,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 			SMSSDK.getVerificationCode(phoneNumber);
 			break;
 		case R.id.update_submit_btn:
-			if (!codeVerified) {
+			if (!codeSent) {
 				ToastUtil.show(this, "请先获取验证码", Toast.LENGTH_SHORT);
 				return;
 			}

@@ -26,7 +26,7 @@ class UpdatePhoneHandler extends Handler {
 				activity.updatePhone(activity.phoneNumber);
 			} else if (event == 2) {
 				//获取验证码成功
-				activity.codeVerified = true;
+				activity.codeSent = true;
 				Toast.makeText(activity.getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT).show();
 			}
 		}else {
