@@ -52,7 +52,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private int statusCode = 201;
 	
 	private long interval = 0 ;
-	private long currentMillis= 0;
+	private long endMillis= 0;
 	// 支付宝
 	private Handler payHandler = new PayResultHandler(this);
 	
@@ -68,17 +68,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				interval = System.currentTimeMillis() - Long.parseLong(order.getUpdatetime()+"000");
 			
 			if(!TextUtils.isEmpty(order.getUpdatetime()))
-			currentMillis = Long.parseLong(order.getUpdatetime()+"000") + 600000L;
+			endMillis = Long.parseLong(order.getUpdatetime()+"000") + 600000L;
 			
 			// With an empty updatetime both values stay 0, so the countdown is hidden.
-			if(currentMillis-interval<=0){
+			if(endMillis-interval<=0){
 				countdownLayout.setVisibility(View.GONE);
 			}else{
 				countdownLayout.setVisibility(View.VISIBLE);
 				// When the countdown finishes, DetailClockListener switches the page to expired
 				// and disables paying.
 				clock.setClockListener(new DetailClockListener(this));
-				clock.startCountdown(currentMillis, interval);
+				clock.startCountdown(endMillis, interval);
 			}
 			
 			if(!TextUtils.isEmpty(order.getPrice())){
