@@ -153,7 +153,7 @@ public class SystemMessageFragment extends BaseTabFragment {
     @Override
     public void onFinish(String url, int action, Object httpResult) {
         super.onFinish(url, action, httpResult);
-        // c() runs for every action before the result is dispatched.
+        // stopRefresh() runs for every action before the result is dispatched.
         stopRefresh();
         switch (action) {
             case requestLoad:
