@@ -92,8 +92,7 @@ public class FollowListActivity extends BaseActivity {
 	}
 
 	private void setupSwipeMenu() {
-		FollowMenuCreator localSwipeMenuCreator = new FollowMenuCreator(this);
-		listView.setMenuCreator(localSwipeMenuCreator);
+		listView.setMenuCreator(new FollowMenuCreator(this));
 		listView.setOnTouchListener(new FollowTouchListener(this));
 		listView.setOnMenuItemClickListener(new FollowMenuItemClickListener(
 				this));

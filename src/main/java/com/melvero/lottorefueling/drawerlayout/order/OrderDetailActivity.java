@@ -118,8 +118,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected View setContentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.my_pocket_order_detail,container, false);
-		return view;
+		return inflater.inflate(R.layout.my_pocket_order_detail,container, false);
 	}
 
 	@Override

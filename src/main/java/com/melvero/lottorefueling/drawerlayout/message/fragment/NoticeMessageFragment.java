@@ -136,8 +136,7 @@ void deleteMessage(String msgid){
     }
 
     private void initListView() {
-        NoticeMenuCreator creator=new NoticeMenuCreator(this);
-        listView.setMenuCreator(creator);
+        listView.setMenuCreator(new NoticeMenuCreator(this));
         listView.setOnTouchListener(new NoticeTouchListener(this));
         listView.setOnMenuItemClickListener(new NoticeMenuItemClickListener(this));
         listView.setOnItemClickListener(new NoticeItemClickListener(this));
