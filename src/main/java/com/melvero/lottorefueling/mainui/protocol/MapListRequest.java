@@ -80,7 +80,7 @@ public class MapListRequest extends LoginTimeoutRelay {
 					mCallback.onFinish(mThreadName, mThreadFlag, result);
 				} else if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag
 						, Integer.parseInt(result.getStatus()), result.getMsg())) {
-					loginTimeoutRequest(loginTimoutListener);
+					loginTimeoutRequest(loginTimeoutListener);
 				}
 			}
 		}
@@ -94,7 +94,7 @@ public class MapListRequest extends LoginTimeoutRelay {
 	};
 	boolean isRequest = false;
 
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 		@Override
 		public void onLoginTimeoutFinish(String timeoutThreadName,
 				int timeoutThreadFlag, boolean isLoginSuccess) {

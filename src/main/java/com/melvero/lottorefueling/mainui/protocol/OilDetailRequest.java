@@ -87,7 +87,7 @@ public class OilDetailRequest extends LoginTimeoutRelay {
 							Integer.parseInt(tResult.getStatus()),
 							tResult.getMsg());
 					if (!isBusi) {
-						loginTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimeoutListener);
 					}
 				}
 			}
@@ -102,7 +102,7 @@ public class OilDetailRequest extends LoginTimeoutRelay {
 		}
 	};
 
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 
 		@Override
 		public void onLoginTimeoutFinish(String mThreadName, int mThreadFlag,

@@ -78,7 +78,7 @@ public class CreateOrderRequest extends LoginTimeoutRelay {
                     mCallback.onFinish(mThreadName, mThreadFlag, bean);
                 } else if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag,
                         Integer.parseInt(bean.getStatus()), bean.getMsg())) {
-                    loginTimeoutRequest(loginTimoutListener);
+                    loginTimeoutRequest(loginTimeoutListener);
                 }
             }
         }
@@ -91,7 +91,7 @@ public class CreateOrderRequest extends LoginTimeoutRelay {
         }
     };
 
-    LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+    LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 
         @Override
         public void onLoginTimeoutFinish(String threadName, int threadFlag, boolean result) {

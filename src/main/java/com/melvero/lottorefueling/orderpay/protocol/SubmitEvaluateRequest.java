@@ -107,7 +107,7 @@ public class SubmitEvaluateRequest extends LoginTimeoutRelay
                         // -11 表示登录超时，重新登录后再发出请求
                         if(Integer.parseInt(bean.getStatus()) == -11)
                         {
-                            loginTimeoutRequest(loginTimoutListener);
+                            loginTimeoutRequest(loginTimeoutListener);
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public class SubmitEvaluateRequest extends LoginTimeoutRelay
     };
     
   //重新发出请求  
-    LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+    LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 
 		@Override
 		public void onLoginTimeoutFinish(String threadName, int threadFlag,

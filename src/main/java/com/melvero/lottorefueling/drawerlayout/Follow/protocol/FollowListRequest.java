@@ -55,7 +55,7 @@ public class FollowListRequest extends LoginTimeoutRelay {
 						{
 							
 							//无回调 需要再次请求
-							loginTimeoutRequest(loginTimoutListener);
+							loginTimeoutRequest(loginTimeoutListener);
 							
 						}
 					}
@@ -70,7 +70,7 @@ public class FollowListRequest extends LoginTimeoutRelay {
 		}
 	};
 	
-	LoginTimeoutListener loginTimoutListener=new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener=new LoginTimeoutListener() {
 		
 		@Override
 		public void onLoginTimeoutFinish(String threadName,int reqFlag, boolean result) {

@@ -78,7 +78,7 @@ public class ExchangeCouponRequest extends LoginTimeoutRelay {
 					mCallback.onFinish(mThreadName, mThreadFlag, resp);
 				} else {
 					if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(resp.getStatus()), resp.getMsg())) {
-						loginTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimeoutListener);
 					}
 				}
 			}
@@ -97,7 +97,7 @@ public class ExchangeCouponRequest extends LoginTimeoutRelay {
 	/**
 	 * 登录超时处理
 	 */
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 
 		@Override
 		public void onLoginTimeoutFinish(String threadName, int threadFlag, boolean hasSuccess) {

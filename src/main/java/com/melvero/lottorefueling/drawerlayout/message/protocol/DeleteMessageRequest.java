@@ -78,7 +78,7 @@ public class DeleteMessageRequest extends LoginTimeoutRelay{
 					mCallback.onFinish(mThreadName, mThreadFlag, result);
 				} else {
 					if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg())){
-						loginTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimeoutListener);
 					}
 				}
 			}
@@ -94,7 +94,7 @@ public class DeleteMessageRequest extends LoginTimeoutRelay{
 		}
 	};
 	
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 		
 		@Override
 		public void onLoginTimeoutFinish(String tag, int flag, boolean isTimeout) {

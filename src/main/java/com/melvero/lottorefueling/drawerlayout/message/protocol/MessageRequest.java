@@ -77,7 +77,7 @@ public class MessageRequest extends LoginTimeoutRelay {
 					mCallback.onFinish(mThreadName, mThreadFlag, result);
 				} else {
 					if (!ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, Integer.parseInt(result.getStatus()), result.getMsg())){
-						loginTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimeoutListener);
 					}
 				}
 			}
@@ -93,7 +93,7 @@ public class MessageRequest extends LoginTimeoutRelay {
 		}
 	};
 	
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 		
 		@Override
 		public void onLoginTimeoutFinish(String tag, int flag, boolean isTimeout) {

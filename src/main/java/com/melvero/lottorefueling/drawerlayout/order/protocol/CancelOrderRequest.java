@@ -93,7 +93,7 @@ public class CancelOrderRequest extends LoginTimeoutRelay{
 								mThreadName, mThreadFlag,
 								Integer.parseInt(tResponseR.getStatus()),
 								tResponseR.getMsg())) {
-							loginTimeoutRequest(loginTimoutListener);
+							loginTimeoutRequest(loginTimeoutListener);
 						}
 
 					}
@@ -119,7 +119,7 @@ public class CancelOrderRequest extends LoginTimeoutRelay{
 		}
 	};
 	boolean isRequest = false;
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 
 		@Override
 		public void onLoginTimeoutFinish(final String threadName, final int threadFlag,

@@ -92,7 +92,7 @@ public class OrderListRequest extends LoginTimeoutRelay{
 						if (!ErrorHelper.handleErrorCode(mCallback, mThreadName,
 								mThreadFlag, Integer.parseInt(tResponseR
 										.getStatus()), tResponseR.getMsg())) {
-							loginTimeoutRequest(loginTimoutListener);
+							loginTimeoutRequest(loginTimeoutListener);
 						}
 
 					}
@@ -117,7 +117,7 @@ public class OrderListRequest extends LoginTimeoutRelay{
 		}
 	};
 	boolean isRequest = false;
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 
 		@Override
 		public void onLoginTimeoutFinish(final String threadName, final int threadFlag,

@@ -78,7 +78,7 @@ public class FeedbackRequest extends LoginTimeoutRelay{
 					int error_code = Integer.parseInt(respnseResultBean.getStatus());
 					boolean ret = ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, error_code, respnseResultBean.getMsg());
 					if (!ret) {
-						loginTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimeoutListener);
 					}
 				}
 			}
@@ -93,7 +93,7 @@ public class FeedbackRequest extends LoginTimeoutRelay{
 		}
 	};
 	
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 		@Override
 		public void onLoginTimeoutFinish(String threadName, int threadFlag, boolean isRequestAgain) {
 			if (isRequestAgain && !isRequest) {

@@ -80,7 +80,7 @@ public class LoginRequest extends LoginTimeoutRelay {
 					int error_code = Integer.parseInt(respnseResultBean.getStatus());
 					boolean ret = ErrorHelper.handleErrorCode(mCallback, mThreadName, mThreadFlag, error_code, respnseResultBean.getMsg());
 					if (!ret) {
-						loginTimeoutRequest(loginTimoutListener);
+						loginTimeoutRequest(loginTimeoutListener);
 					}
 				}
 			}
@@ -95,7 +95,7 @@ public class LoginRequest extends LoginTimeoutRelay {
 		}
 	};
 	
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 		@Override
 		public void onLoginTimeoutFinish(String threadName, int threadFlag, boolean isRequestAgain) {
 			if (isRequestAgain && !isRequest) {

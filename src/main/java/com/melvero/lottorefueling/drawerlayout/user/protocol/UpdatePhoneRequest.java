@@ -66,7 +66,7 @@ public class UpdatePhoneRequest extends LoginTimeoutRelay {
 								Integer.parseInt(tUpdatePhoneR.getStatus()), tUpdatePhoneR.getMsg())) {
 
 							// 其他错误：交由登录超时流程处理
-							loginTimeoutRequest(loginTimoutListener);
+							loginTimeoutRequest(loginTimeoutListener);
 
 							if (Integer.parseInt(tUpdatePhoneR.getStatus()) == -11) {
 							}
@@ -110,7 +110,7 @@ public class UpdatePhoneRequest extends LoginTimeoutRelay {
 	}
 
 	// 重新登录成功后重新发起请求（仅一次）
-	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+	LoginTimeoutListener loginTimeoutListener = new LoginTimeoutListener() {
 
 		@Override
 		public void onLoginTimeoutFinish(String threadName, int threadFlag, boolean isSuccess) {
