@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void requestMapList() {
 
         // cityName, latitude and longitude come from the current fields. Whether they are empty is
-        // left to fillter().
+        // left to filter().
         MapListRequestBean bean = new MapListRequestBean();
         bean.id = MainUiManager.getInstance().getUserPhone();
         bean.cityname = cityName;
@@ -451,9 +451,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bean.lon = longitude;
 
 
-        // The request is sent only when fillter() marks the bean valid. Otherwise nothing is sent
+        // The request is sent only when filter() marks the bean valid. Otherwise nothing is sent
         // and nothing is shown. The response arrives in onFinish under REQUEST_MAP_LIST.
-        if (bean.fillter().success) {
+        if (bean.filter().success) {
             MapListRequest request = new MapListRequest(
                     RequestQueueManager.getInstance().getRequestQueue(), this, bean, "map", REQUEST_MAP_LIST);
             request.run();

@@ -147,7 +147,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * The request is sent only when fillter() succeeds. On failure nothing is shown and the page
+	 * The request is sent only when filter() succeeds. On failure nothing is shown and the page
 	 * keeps its layout defaults. The response comes back in onFinish under detailRequestCode.
 	 */
 	private void requestDetail()
@@ -155,7 +155,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 		OilDetailRequestBean requestBean = new OilDetailRequestBean();
 		requestBean.userid = oilMarket.getId();
 		requestBean.id = MainUiManager.getInstance().getUserId();
-		RequestResult check = requestBean.fillter();
+		RequestResult check = requestBean.filter();
 		if (check.success)
 		{
 			OilDetailRequest request = new OilDetailRequest(RequestQueueManager.getInstance().getRequestQueue(),
@@ -249,7 +249,7 @@ public class OilDetailActivity extends BaseActivity implements View.OnClickListe
 		LikeRequestBean requestBean = new LikeRequestBean();
 		requestBean.id = MainUiManager.getInstance().getUserId();
 		requestBean.userid = oilMarket.getId();
-		RequestResult check = requestBean.fillter();
+		RequestResult check = requestBean.filter();
 		if (check.success)
 		{
 			if (followed)

@@ -223,7 +223,7 @@ public class CouponListActivity extends BaseActivity implements
 		// response.
 		requestBean.page = String.valueOf(page);
 
-		if (requestBean.fillter().success) {
+		if (requestBean.filter().success) {
 			CouponRequest couponRequest = new CouponRequest(RequestQueueManager
 					.getInstance().getRequestQueue(), this, requestBean,
 					"coupon", requestCode);

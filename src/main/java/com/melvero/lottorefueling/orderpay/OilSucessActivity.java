@@ -236,7 +236,7 @@ public class OilSucessActivity extends BaseActivity implements
 		requestBean.star = starValue;
 		requestBean.content = commentContent;
 		requestBean.orderid = orderId;
-		if (requestBean.fillter().success) {
+		if (requestBean.filter().success) {
 			SubmitEvaluateRequest evaluateRequest = new SubmitEvaluateRequest(
 					RequestQueueManager.getInstance().getRequestQueue(), this,
 					requestBean, "commot", submitRequestCode);

@@ -381,8 +381,8 @@ public class OrderPayActivity extends BaseActivity implements
         CouponRequestBean request = new CouponRequestBean();
         request.id = OrderNavigator.getInstance().getUserId();
         request.page = String.valueOf(page);
-        // If fillter() rejects the request, nothing is sent and nothing is shown.
-        RequestResult checkRst = request.fillter();
+        // If filter() rejects the request, nothing is sent and nothing is shown.
+        RequestResult checkRst = request.filter();
         if(checkRst.success){
             CouponRequest coupon = new CouponRequest(RequestQueueManager.getInstance()
                 .getRequestQueue(), this, request, "coupon", where);
@@ -550,8 +550,8 @@ public class OrderPayActivity extends BaseActivity implements
         request.productid = productId;
 
         // 检查参数
-        RequestResult checkRst = request.fillter();
-        // On a failed check, fillter's message is shown and no order request is sent.
+        RequestResult checkRst = request.filter();
+        // On a failed check, filter's message is shown and no order request is sent.
         if(!checkRst.success){
             ToastUtil.show(this, checkRst.data, 0);
         } else{

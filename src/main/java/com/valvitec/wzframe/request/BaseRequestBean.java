@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public abstract class BaseRequestBean {
 
-	public abstract RequestResult fillter();
+	public abstract RequestResult filter();
 
 	public abstract HashMap<String, String> getParamsHashMap();
 

@@ -108,8 +108,8 @@ public class FollowListActivity extends BaseActivity {
 				.getLat();
 		requestBean.lon = FollowListLauncher.getInstance().getLocationInfo().getLocation()
 				.getLon();
-		// When the bean fails fillter() no request is made and no response handler runs.
-		if (requestBean.fillter().success) {
+		// When the bean fails filter() no request is made and no response handler runs.
+		if (requestBean.filter().success) {
 			new FollowListRequest(RequestQueueManager.getInstance()
 					.getRequestQueue(), this, requestBean, "followlist", what)
 					.run();
@@ -153,7 +153,7 @@ public class FollowListActivity extends BaseActivity {
 		// userid carries the followed station's id and id carries the user's id.
 		requestBean.userid = keyId;
 		requestBean.id = FollowListLauncher.getInstance().getUserId();
-		if (requestBean.fillter().success) {
+		if (requestBean.filter().success) {
 			new DeleteFollowRequest(RequestQueueManager.getInstance()
 					.getRequestQueue(), this, requestBean, "delete",
 					requestDelete).run();

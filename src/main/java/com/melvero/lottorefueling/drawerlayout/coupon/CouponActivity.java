@@ -136,7 +136,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         requestBean.page = String.valueOf(pageIndex);
         // Nothing is sent when the bean fails its check, so neither onFinish nor onRequestErr
         // follows.
-        if (requestBean.fillter().success) {
+        if (requestBean.filter().success) {
             new CouponRequest(RequestQueueManager.getInstance().getRequestQueue()
                     , this, requestBean, "coupon", requestCode).run();
         }

@@ -113,7 +113,7 @@ public class ExchangeCouponActivity extends BaseActivity implements View.OnClick
         ExchangeCouponRequestBean requestBean = new ExchangeCouponRequestBean();
         requestBean.id = CouponSession.getInstance().getUserId();
         requestBean.code = inputCode;
-        if (requestBean.fillter().success) {
+        if (requestBean.filter().success) {
             new ExchangeCouponRequest(RequestQueueManager.getInstance().getRequestQueue()
                     , this, requestBean, "exchange", exchangeCode).run();
         }

@@ -109,7 +109,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		cancelOrderRequestBean.id = OrderNavigator.getInstance().getUserId();
 		cancelOrderRequestBean.orderid = order.getOrderid();
 
-		if (cancelOrderRequestBean.fillter().success) {
+		if (cancelOrderRequestBean.filter().success) {
 			CancelOrderRequest cancelOrderRequest = new CancelOrderRequest(RequestQueueManager.getInstance().getRequestQueue(), this, cancelOrderRequestBean, "cancel", cancelRequestCode);
 			cancelOrderRequest.run();
 		}

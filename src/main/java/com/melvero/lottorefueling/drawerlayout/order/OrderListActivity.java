@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseActivity {
 		OrderListRequestBean bean = new OrderListRequestBean();
 		bean.id = OrderNavigator.getInstance().getUserId();
 		bean.page = String.valueOf(page);
-		if (bean.fillter().success) {
+		if (bean.filter().success) {
 			OrderListRequest request = new OrderListRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "order", tag);
 			request.run();
 		}

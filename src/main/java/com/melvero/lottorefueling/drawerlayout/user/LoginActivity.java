@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		bean.password = code;
 		WzLoc location = UserManager.getInstance().getLocationInfo().getLocation();
 		bean.cityname = location == null ? "" : location.getCity_name();
-		RequestResult result = bean.fillter();
+		RequestResult result = bean.filter();
 		if (result.success) {
 			new LoginRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "login",
 					loginRequestCode).run();

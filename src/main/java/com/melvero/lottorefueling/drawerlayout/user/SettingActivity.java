@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		FeedbackRequestBean bean = new FeedbackRequestBean();
 		bean.id = UserManager.getInstance().getUserId();
 		bean.content = content;
-		if (bean.fillter().success) {
+		if (bean.filter().success) {
 			new FeedbackRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "feedback",
 					feedbackRequestCode).run();
 		}

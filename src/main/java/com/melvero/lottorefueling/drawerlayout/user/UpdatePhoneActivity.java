@@ -99,7 +99,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 		UpdatePhoneRequestBean bean = new UpdatePhoneRequestBean();
 		bean.id = UserManager.getInstance().getUserId();
 		bean.username = phone;
-		if (bean.fillter().success) {
+		if (bean.filter().success) {
 			new UpdatePhoneRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "updatephone",
 					updatePhoneRequestCode).run();
 		}

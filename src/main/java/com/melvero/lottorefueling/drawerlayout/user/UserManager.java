@@ -71,7 +71,7 @@ public class UserManager implements RequestListener {
         bean.password = userpwd;
         bean.cityname = getLocationInfo().getLocation().getCity_name();
 
-        RequestResult result = bean.fillter();
+        RequestResult result = bean.filter();
         if(result.success){
             LoginRequest request = new LoginRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "auto", GETUSER);
             request.run();

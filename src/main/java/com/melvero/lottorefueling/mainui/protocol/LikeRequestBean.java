@@ -12,7 +12,7 @@ public class LikeRequestBean extends BaseRequestBean {
 	public String id;
 	public String userid;
 
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		return new RequestResult(true, "userid", "");
 	}
 

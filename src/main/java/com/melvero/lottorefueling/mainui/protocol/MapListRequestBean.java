@@ -17,7 +17,7 @@ public class MapListRequestBean extends BaseRequestBean {
     public String oil_type;
     public String cityname;
 
-    public RequestResult fillter() {
+    public RequestResult filter() {
         return new RequestResult(true, "lat", "经纬度不能为空");
 
 

@@ -18,7 +18,7 @@ public class CreateOrderRequestBean extends BaseRequestBean {
     public String pay_type;
 
     @Override
-    public RequestResult fillter() {
+    public RequestResult filter() {
         return new RequestResult(true, "id", "用户id不能为空");
     }
 

@@ -18,7 +18,7 @@ public class SubmitEvaluateRequestBean extends BaseRequestBean
     public String orderid;
 
     @Override
-    public RequestResult fillter() {
+    public RequestResult filter() {
         return new RequestResult(true, "orderid", "orderid不能为空");
     }
 

@@ -10,7 +10,7 @@ public class DeleteFollowShopRequestBean extends BaseRequestBean  {
 	public String  userid;
 	public String  id;
 
-	public RequestResult fillter(){
+	public RequestResult filter(){
 		return new RequestResult(true ,"id", "用户id不能为空");
 	}
 	@Override

@@ -18,7 +18,7 @@ public class FollowListRequestBean extends BaseRequestBean {
 		lat="";
 		lon="";
 	}
-	public RequestResult fillter(){
+	public RequestResult filter(){
 		return new RequestResult(true ,"id", "用户id不能为空");
 	}
 	@Override

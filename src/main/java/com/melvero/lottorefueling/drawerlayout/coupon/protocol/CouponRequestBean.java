@@ -11,7 +11,7 @@ public class CouponRequestBean extends BaseRequestBean {
 	public String page = "1";
 	public String num = "20";
 
-	public RequestResult fillter() {
+	public RequestResult filter() {
 
 		return new RequestResult(true, "id", "用户id不能为空");
 	}

@@ -11,7 +11,7 @@ public class ExchangeCouponRequestBean extends BaseRequestBean {
 	public String code;	//兑换码
 
 	@Override
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		return new RequestResult(true, "code", "兑换码不能为空");
 	}
 

@@ -54,13 +54,13 @@ public class NoticeMessageFragment extends BaseTabFragment {
   */
  int selectedPosition;
 /**
- * If fillter() reports the bean invalid, no request is sent and nothing is shown to the user.
+ * If filter() reports the bean invalid, no request is sent and nothing is shown to the user.
  */
 void deleteMessage(String msgid){
     	DeleteMessageRequestBean bean=new DeleteMessageRequestBean();
     	bean.msgid=msgid;
     	bean.id=MessageManager.getInstance().getUserId();
-    	if(bean.fillter().success){
+    	if(bean.filter().success){
     		new DeleteMessageRequest(RequestQueueManager.getInstance().getRequestQueue(),this,bean,"delete", requestDelete).run();
     	}
     }
@@ -115,7 +115,7 @@ void deleteMessage(String msgid){
         bean.id = DrawerFacade.getInstance().getUserId();
         bean.type = String.valueOf(messageType);
         bean.page = String.valueOf(pageIndex);
-        if (bean.fillter().success) {
+        if (bean.filter().success) {
                 new MessageRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "notice", action).run();
       }
     }

@@ -103,7 +103,7 @@ public class SystemMessageFragment extends BaseTabFragment {
 	        bean.id = DrawerFacade.getInstance().getUserId();
 	        bean.type = String.valueOf(messageType);
 	        bean.page = String.valueOf(pageIndex);
-	        if (bean.fillter().success) {
+	        if (bean.filter().success) {
 	                new MessageRequest(RequestQueueManager.getInstance().getRequestQueue(), this, bean, "system", action).run();
 	      }
 	    }

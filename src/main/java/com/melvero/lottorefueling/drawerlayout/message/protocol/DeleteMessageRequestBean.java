@@ -11,7 +11,7 @@ public class DeleteMessageRequestBean extends BaseRequestBean {
 	public String id;			//用户ID
 	
 	@Override
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		return new RequestResult(true, "msgid", "msgid不能为空");
 	}
 	

@@ -13,7 +13,7 @@ public class MessageRequestBean extends BaseRequestBean {
 	public String num = "20";		//每页数量
 	
 	@Override
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		return new RequestResult(true, "id", "用户id不能为空");
 	}
 	

@@ -9,7 +9,7 @@ public class CancelOrderRequestBean extends BaseRequestBean{
 
 	public String id;
 	public String orderid;
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		
 		return new RequestResult(true, "orderid", "订单id不能为空");
 	}

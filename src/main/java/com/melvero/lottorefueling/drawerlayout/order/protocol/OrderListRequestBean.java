@@ -14,7 +14,7 @@ public class OrderListRequestBean extends BaseRequestBean{
 	public String page = "1";
 	public String num = "20";
 	public String id;
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		
 		return new RequestResult(true, "", "");
 	}

@@ -9,7 +9,7 @@ public class FeedbackRequestBean extends BaseRequestBean {
 	public String id;
 	public String content;
 	
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		return new RequestResult(true, "", "");
 	}
 	

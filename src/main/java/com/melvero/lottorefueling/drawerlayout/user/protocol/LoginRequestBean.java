@@ -10,7 +10,7 @@ public class LoginRequestBean extends BaseRequestBean {
 	public String password;
 	public String cityname;
 	
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		return new RequestResult(true, "", "");
 	}
 	

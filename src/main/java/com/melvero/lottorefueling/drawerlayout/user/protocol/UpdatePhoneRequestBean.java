@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public class UpdatePhoneRequestBean extends BaseRequestBean {
 	
-	public RequestResult fillter() {
+	public RequestResult filter() {
 		RequestResult result = new RequestResult(true, "", "");
 		return result;
 	}
